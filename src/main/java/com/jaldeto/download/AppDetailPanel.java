@@ -1,0 +1,479 @@
+package com.jaldeto.download;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadListener, Runnable {
+    static Context appContext;
+    private static AppDetailPanel instance = null;
+    private TextView sizeView;
+    RelativeLayout detailContainer;
+    View panelView;
+    int screenWidth;
+    Activity activity;
+    PopupWindow imagePopup;
+    private long pollIntervalMs;
+    protected PromoDialogLayout pageView;
+    protected ScrollView scrollView;
+    private Bitmap defaultIcon;
+    private TextView nameView;
+    private TextView summaryView;
+    private TextView versionView;
+    TextView expandText;
+    private TextView ratingView;
+    private TextView downloadsView;
+    private TextView updateDateView;
+    TextView descriptionView;
+    private AppImageView iconView;
+    ImageView expandIcon;
+    private AppImageView screenshotView1;
+    private AppImageView screenshotView2;
+    private Button installButton;
+    private Button openButton;
+    private Button shareButton;
+    private LinearLayout descriptionLayout;
+    private LinearLayout relatedLayout;
+    private LinearLayout similarLayout;
+    ProgressBar loadingBar;
+    ProgressBar popupLoadingBar;
+    private ImageView closeButton;
+    boolean expanded = false;
+    ArrayList appList = null;
+    boolean panelShown = false;
+    boolean loadPending = true;
+    private boolean firstLoad = true;
+    int loadState = -2;
+    private final int stateIdle = -1;
+    private final int stateRequest = 2;
+    private final int stateBusy = 3;
+    private boolean running = false;
+
+    private AppDetailPanel() {
+    }
+
+    protected static AppDetailPanel getInstance(Context context) {
+        if (instance == null) {
+            appContext = context;
+            instance = new AppDetailPanel();
+        }
+        return instance;
+    }
+
+    final void toggleDescription(Context context) {
+        if (!this.expanded) {
+            this.descriptionView.setMaxLines(Integer.MAX_VALUE);
+            this.expanded = !this.expanded;
+            this.expandText.setText(ResourceStrings.getInstance(context).getString(25));
+            this.expandIcon.setImageDrawable(AppUtils.loadDrawableById(context, 2));
+        } else {
+            this.expanded = !this.expanded;
+            this.expandText.setText(ResourceStrings.getInstance(context).getString(26));
+            this.descriptionView.setMaxLines(4);
+            this.expandIcon.setImageDrawable(AppUtils.loadDrawableById(context, 1));
+        }
+    }
+
+    // Asks the launcher to add a home-screen shortcut for the app.
+    final void createShortcut(Context context, AppInfo app, Bitmap icon) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.addFlags(268435456);
+        intent.setClassName(AppConfig.getInstance(context).hostPackage, MainActivitya.class.getName());
+        intent.putExtra(ResourceStrings.getInstance(context).getString(19), AppConfig.getInstance(context).launchExtra);
+        intent.putExtra(ResourceStrings.getInstance(context).getString(170), AppUtils.encodeAppList(this.appList));
+        intent.putExtra(ResourceStrings.getInstance(context).getString(75), app.launchData);
+        Intent shortcut = new Intent();
+        shortcut.putExtra("android.intent.extra.shortcut.INTENT", intent);
+        shortcut.putExtra("android.intent.extra.shortcut.NAME", app.name);
+        shortcut.putExtra("duplicate", false);
+        shortcut.putExtra("android.intent.extra.shortcut.ICON", icon);
+        shortcut.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+        context.sendBroadcast(shortcut);
+    }
+
+    final void showImagePopup(Context context, String imageUrl) {
+        Bitmap image = AppUtils.loadBitmapOrFetch(context, imageUrl, (DownloadListener) null);
+        if (image != null) {
+            View imgLayout = new CenteredContainer(context);
+            LinearLayout popupLayout = new LinearLayout(context);
+            popupLayout.setOrientation(1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            params.gravity = 17;
+            popupLayout.setGravity(17);
+            popupLayout.setOrientation(1);
+            popupLayout.setLayoutParams(params);
+            AppImageView imgView = (AppImageView) imgLayout.findViewById(305420034);
+            if (image != null) {
+                imgView.setImageBitmap(image);
+            }
+            imgView.setOnClickListener(new PopupDismissListener(this));
+            popupLayout.addView(imgLayout, params);
+            popupLayout.setBackgroundColor(Color.argb(200, 0, 0, 0));
+            this.imagePopup = new PopupWindow(popupLayout, -1, -1, true);
+            this.imagePopup.setBackgroundDrawable(new ColorDrawable(0));
+            this.imagePopup.setFocusable(true);
+            this.imagePopup.showAtLocation(this.pageView, 17, 0, 0);
+        }
+    }
+
+    // Builds one row of the app list: icon, title with badge, subtitle and an action button.
+    final View createListItemView(Context context) {
+        int padding = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
+        RelativeLayout itemLayout = new RelativeLayout(context);
+        itemLayout.setPadding(padding, padding, padding, padding);
+        itemLayout.setDescendantFocusability(393216);
+        Drawable[] backgrounds = {new ColorDrawable(-1), new ColorDrawable(Color.parseColor("#" + ResourceStrings.getInstance(context).getString(171)))};
+        StateListDrawable background = new StateListDrawable();
+        Drawable normalBackground = backgrounds[0];
+        Drawable pressedBackground = backgrounds[1];
+        background.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, pressedBackground);
+        background.addState(new int[]{android.R.attr.state_selected}, pressedBackground);
+        background.addState(new int[]{android.R.attr.state_enabled}, normalBackground);
+        background.addState(new int[0], normalBackground);
+        itemLayout.setBackgroundDrawable(background);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((int) (48.0F
+                * context.getResources().getDisplayMetrics().density + 0.5F),
+                (int) (48.0F * context.getResources().getDisplayMetrics().density + 0.5F));
+        iconParams.leftMargin = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
+        iconParams.addRule(9);
+        iconParams.addRule(15);
+        AppImageView itemIcon = new AppImageView(context);
+        itemIcon.setId(842290804);
+        itemIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+        itemIcon.setFocusable(false);
+        itemLayout.addView(itemIcon, iconParams);
+        LinearLayout textColumn = new LinearLayout(context);
+        textColumn.setOrientation(1);
+        LinearLayout titleRow = new LinearLayout(context);
+        titleRow.setOrientation(0);
+        TextView titleView = new TextView(context);
+        titleView.setId(842290800);
+        titleView.setPadding(0, 0, 0, 3);
+        if (this.panelShown) {
+            titleView.setMaxWidth(this.screenWidth - (int) (208.0F * context.getResources().getDisplayMetrics().density + 0.5F));
+        } else {
+            titleView.setMaxWidth(this.screenWidth - (int) (178.0F * context.getResources().getDisplayMetrics().density + 0.5F));
+        }
+        titleView.setTextSize(17.0F);
+        titleView.setSingleLine(true);
+        titleView.setTextColor(-16777216);
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+        RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams((int) (23.0F
+                * context.getResources().getDisplayMetrics().density + 0.5F),
+                (int) (23.0F * context.getResources().getDisplayMetrics().density + 0.5F));
+        badgeParams.leftMargin = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
+        badgeParams.addRule(9);
+        badgeParams.addRule(15);
+        AppImageView badgeView = new AppImageView(context);
+        badgeView.setId(842290805);
+        badgeView.setScaleType(ImageView.ScaleType.FIT_XY);
+        badgeView.setFocusable(true);
+        titleRow.addView(titleView);
+        titleRow.addView(badgeView, badgeParams);
+        TextView subtitleView = new TextView(context);
+        subtitleView.setId(842290801);
+        subtitleView.setSingleLine(true);
+        if (this.panelShown) {
+            subtitleView.setMaxWidth(this.screenWidth - (int) (180.0F * context.getResources().getDisplayMetrics().density + 0.5F));
+        } else {
+            subtitleView.setMaxWidth(this.screenWidth - (int) (150.0F * context.getResources().getDisplayMetrics().density + 0.5F));
+        }
+        subtitleView.setTextSize(13.0F);
+        subtitleView.setTextColor(Color.parseColor("#" + ResourceStrings.getInstance(context).getString(172)));
+        subtitleView.setEllipsize(TextUtils.TruncateAt.END);
+        subtitleView.setPadding(0, 0, 0, 3);
+        textColumn.addView(titleRow);
+        textColumn.addView(subtitleView);
+        textColumn.setFocusable(false);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+        textParams.leftMargin = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
+        textParams.addRule(1, itemIcon.getId());
+        textParams.addRule(15);
+        itemLayout.addView(textColumn, textParams);
+        Button actionButton = new Button(context);
+        actionButton.setFocusable(false);
+        actionButton.setTextSize(12.0F);
+        actionButton.setPadding(1, 0, 1, 1);
+        actionButton.setText(ResourceStrings.getInstance(context).getString(34));
+        actionButton.setTextColor(-1);
+        actionButton.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmapById(context, 24)));
+        actionButton.setId(842290802);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams((int) (73.0F
+                * context.getResources().getDisplayMetrics().density + 0.5F),
+                (int) (23.0F * context.getResources().getDisplayMetrics().density + 0.5F));
+        buttonParams.rightMargin = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
+        buttonParams.addRule(11);
+        buttonParams.addRule(15);
+        itemLayout.addView(actionButton, buttonParams);
+        return itemLayout;
+    }
+
+    protected final void togglePanel() {
+        if (!this.panelShown) {
+            this.panelView.setVisibility(0);
+            this.detailContainer.addView(this.panelView);
+            showRelatedApps(appContext);
+            showSimilarApps(appContext);
+        } else {
+            this.panelView.setVisibility(8);
+            this.detailContainer.removeView(this.panelView);
+            showRelatedApps(appContext);
+            showSimilarApps(appContext);
+        }
+        this.panelShown = this.panelShown ? false : true;
+    }
+
+    final void showSimilarApps(Context context) {
+        if (this.similarLayout != null) {
+            this.popupLoadingBar.setVisibility(8);
+            View dialog = new ListDialogLayout(context);
+            this.similarLayout.removeAllViews();
+            this.similarLayout.addView(dialog);
+            ((ListView) dialog.findViewById(141972488)).setAdapter(new CardAdapter(this, context, true));
+        }
+    }
+
+    protected final void attach(Activity activity) {
+        this.screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        this.panelShown = false;
+        this.loadPending = true;
+        this.firstLoad = true;
+        this.defaultIcon = AppUtils.loadBitmapById(appContext, 38);
+        this.activity = activity;
+        this.pageView = new PromoDialogLayout(appContext);
+        this.nameView = (TextView) this.pageView.findViewById(305419907);
+        this.summaryView = (TextView) this.pageView.findViewById(305419910);
+        this.iconView = (AppImageView) this.pageView.findViewById(19088737);
+        this.expandIcon = (ImageView) this.pageView.findViewById(305419908);
+        this.versionView = (TextView) this.pageView.findViewById(305419889);
+        this.expandText = (TextView) this.pageView.findViewById(305419911);
+        this.ratingView = (TextView) this.pageView.findViewById(305419890);
+        this.downloadsView = (TextView) this.pageView.findViewById(305419891);
+        this.installButton = (Button) this.pageView.findViewById(305419888);
+        this.updateDateView = (TextView) this.pageView.findViewById(305419892);
+        this.screenshotView1 = (AppImageView) this.pageView.findViewById(305419894);
+        this.screenshotView2 = (AppImageView) this.pageView.findViewById(305419895);
+        this.descriptionView = (TextView) this.pageView.findViewById(305419893);
+        this.descriptionLayout = (LinearLayout) this.pageView.findViewById(305419909);
+        this.relatedLayout = (LinearLayout) this.pageView.findViewById(305419896);
+        this.openButton = (Button) this.pageView.findViewById(305419904);
+        this.shareButton = (Button) this.pageView.findViewById(305419905);
+        this.scrollView = (ScrollView) this.pageView.findViewById(305419906);
+        this.closeButton = (ImageView) this.pageView.findViewById(305419912);
+        this.sizeView = (TextView) this.pageView.findViewById(305419913);
+        this.loadingBar = (ProgressBar) this.pageView.findViewById(305419920);
+        this.detailContainer = (RelativeLayout) this.pageView.findViewById(305419922);
+        if (!this.running) {
+            this.loadState = -1;
+            this.pollIntervalMs = 3000L;
+            new Thread(instance).start();
+        }
+    }
+
+    @Override // com.jaldeto.download.DownloadListener
+    public final void onStatusChanged(String taskKey, int progress, Object data) {
+    }
+
+    @Override // com.jaldeto.download.DownloadListener
+    public final void onResult(String taskKey, String responseBody, int exitCode) {
+        if (exitCode == 1) {
+            try {
+                if (taskKey.equals(AppConfig.getInstance(appContext).configText49)) {
+                    SettingsDatabase settings = SettingsDatabase.getInstance(appContext);
+                    JSONArray appArray = new JSONArray(responseBody);
+                    AppConfig config = AppConfig.getInstance(appContext);
+                    int i = 0;
+                    while (i < appArray.length()) {
+                        JSONObject app = appArray.getJSONObject(i);
+                        String name = app.getString(config.configText140);
+                        String packageName = app.getString(config.configText162);
+                        String summary = app.getString(config.configText141);
+                        String rating = app.optString(config.configText142);
+                        String version = app.getString(config.configText143);
+                        String fileSize = app.getString(config.configText144);
+                        String updateDate = app.optString(config.configText145);
+                        String description = app.optString(config.configText146);
+                        String downloads = app.getString(config.configText148);
+                        String screenshot1Url = app.optString(config.configText149);
+                        String screenshot2Url = app.getString(config.configText150);
+                        String iconUrl = app.getString(config.configText150Primary);
+                        String downloadUrl = app.getString(config.configText150Secondary);
+                        String appId = app.getString(config.configText151);
+                        boolean isFeatured = app.optString(config.configText152).equals("1") || app.optString(config.configText152).equals("yes");
+                        boolean isPremium = app.optString(config.configText153).equals("1") || app.optString(config.configText153).equals("yes");
+                        boolean isPinned = app.optString(config.configText154).equals("1") || app.optString(config.configText154).equals("yes");
+                        String tags = app.optString(config.configText156);
+                        String label = app.optString(config.configText157);
+                        String category = app.optString(config.configText158);
+                        String creator = app.optString(config.configText159);
+                        String appName = settings.appName;
+                        String language = app.optString(config.configText147);
+                        boolean isEnabled = app.optString(config.configText160).equals("1") || app.optString(config.configText160).equals("yes");
+                        String activateDate = app.optString(config.configText161);
+                        String isNew = app.optString(config.configText154);
+                        boolean newFlag = isNew.equals("1") || isNew.equals("yes");
+                        String autoDownload = app.optString(config.configText155);
+                        AppInfo record = new AppInfo(name, packageName, summary, rating, version, fileSize, updateDate, description, downloads, screenshot1Url, screenshot2Url, iconUrl, downloadUrl, appId, isFeatured, isPremium, isPinned, tags, label, category, creator, appName, "", "", language, isEnabled, activateDate, "", "", "", newFlag, autoDownload.equals("1") || autoDownload.equals("yes"));
+                        settings.updateValue(settings.javaPath, record.packageName);
+                        if (!AppUtils.isPackageInstalled(appContext, app.getString(config.configText151))) {
+                            this.appList.add(1, record);
+                            if (this.appList.size() > 5) {
+                                this.appList.remove(this.appList.size() - 1);
+                            }
+                            AppInfo existing = settings.queryRecord(config.configText162, record.packageName);
+                            if (existing != null) {
+                                existing.featured = app.optString(config.configText154).equals("1") || app.optString(config.configText154).equals("yes");
+                                existing.autoDownload = app.optString(config.configText155).equals("1") || app.optString(config.configText155).equals("yes");
+                                settings.insertRecord(existing);
+                            } else {
+                                settings.insertRecord(record);
+                            }
+                        }
+                        AppUtils.saveLauncherParams(appContext, app.optString(config.configText163), app.optString(config.configText164));
+                        i++;
+                    }
+                    new Handler(Looper.getMainLooper()).post(new ListRefreshTask(this));
+                }
+                this.loadState = -1;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                this.loadState = -1;
+            }
+        } else if (exitCode == 2) {
+            this.loadState = -1;
+        }
+    }
+
+    protected final void bindApps(ArrayList appList) {
+        this.appList = new ArrayList(appList);
+        AppInfo app1 = (AppInfo) this.appList.get(0);
+        if (app1 != null) {
+            this.nameView.setText(app1.name);
+            this.summaryView.setText(app1.summary);
+            this.ratingView.setText(ResourceStrings.getInstance(appContext).getString(21) + app1.rating);
+            this.downloadsView.setText(ResourceStrings.getInstance(appContext).getString(22) + app1.downloads);
+            this.updateDateView.setText(app1.updateDate);
+            this.descriptionView.setText(Html.fromHtml(app1.description));
+            this.versionView.setText(ResourceStrings.getInstance(appContext).getString(23) + app1.version);
+            this.sizeView.setText(app1.size + ResourceStrings.getInstance(appContext).getString(24));
+            this.installButton.setText(app1.label);
+            this.openButton.setText(app1.label);
+            Bitmap iconBitmap = AppUtils.loadBitmapOrFetch(appContext, app1.iconUrl, this.iconView);
+            Bitmap shot1Bitmap = AppUtils.loadBitmapOrFetch(appContext, app1.screenshotUrl1, this.screenshotView1);
+            Bitmap shot2Bitmap = AppUtils.loadBitmapOrFetch(appContext, app1.screenshotUrl2, this.screenshotView2);
+            if (iconBitmap != null) {
+                this.iconView.setImageBitmap(iconBitmap);
+            } else {
+                this.iconView.setImageResource(android.R.drawable.sym_def_app_icon);
+            }
+            if (shot1Bitmap != null) {
+                this.screenshotView1.setImageBitmap(shot1Bitmap);
+            } else {
+                this.screenshotView1.setImageBitmap(this.defaultIcon);
+            }
+            if (shot2Bitmap != null) {
+                this.screenshotView2.setImageBitmap(shot2Bitmap);
+            } else {
+                this.screenshotView2.setImageBitmap(this.defaultIcon);
+            }
+            this.installButton.setOnClickListener(new PrimaryDownloadListener(this, app1));
+            this.openButton.setOnClickListener(new SecondaryDownloadListener(this, app1));
+            this.shareButton.setOnClickListener(new ShareListener(this, app1));
+            this.descriptionLayout.setOnClickListener(new DescriptionToggleListener(this));
+            this.screenshotView1.setOnClickListener(new ScreenshotClickListener(this, app1));
+            this.screenshotView2.setOnClickListener(new CardClickListener(this, app1));
+            this.closeButton.setOnClickListener(new PanelShowListener(this));
+            this.scrollView.setOnTouchListener(new PanelTouchListener(this));
+            Context context = appContext;
+            View dialog = new DialogLayout(appContext);
+            AppInfo app = (AppInfo) this.appList.get(0);
+            LinearLayout popupContainer = new LinearLayout(context);
+            popupContainer.setOrientation(1);
+            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
+            containerParams.gravity = 17;
+            popupContainer.setGravity(17);
+            popupContainer.setLayoutParams(containerParams);
+            Button cancelButton = (Button) dialog.findViewById(305419929);
+            Button installButton = (Button) dialog.findViewById(305419928);
+            Button shareButton = (Button) dialog.findViewById(305420032);
+            ImageView refreshButton = (ImageView) dialog.findViewById(305420034);
+            this.similarLayout = (LinearLayout) dialog.findViewById(305420035);
+            this.popupLoadingBar = (ProgressBar) dialog.findViewById(305420036);
+            showSimilarApps(context);
+            Bitmap popupIcon = AppUtils.loadBitmapOrFetch(context, app.iconUrl, (DownloadListener) null);
+            String appName = app.name;
+            installButton.setText(app.label);
+            cancelButton.setOnClickListener(new PanelCloseListener(this));
+            installButton.setOnClickListener(new DownloadItemListener(this, context, app));
+            shareButton.setOnClickListener(new ShortcutListener(this, context, app, popupIcon));
+            refreshButton.setOnClickListener(new RetryListener(this));
+            popupContainer.addView(dialog, containerParams);
+            popupContainer.setBackgroundColor(Color.argb(200, 0, 0, 0));
+            this.panelView = popupContainer;
+            this.panelView.setVisibility(0);
+        }
+    }
+
+    protected final void showRelatedApps(Context context) {
+        if (this.appList.size() > 1) {
+            this.loadingBar.setVisibility(8);
+            View dialog = new ListDialogLayout(context);
+            this.relatedLayout.removeAllViews();
+            this.relatedLayout.addView(dialog);
+            ((ListView) dialog.findViewById(141972488)).setAdapter(new CardAdapter(this, context, false));
+            return;
+        }
+        this.loadingBar.setVisibility(8);
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    // Polls the load state and starts a request once a reload has been asked for.
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.running = true;
+        while (this.running) {
+            try {
+                switch (this.loadState) {
+                    case 2:
+                        this.loadState = 3;
+                        SettingsDatabase settings = SettingsDatabase.getInstance(appContext);
+                        DownloadManager2.getInstance(appContext).startTask("4", settings.queryValue(settings.javaPath, settings.kindName), AppConfig.getInstance(appContext).configText49, AppConfig.libraryVersion, this);
+                        break;
+                }
+                Thread.sleep(this.pollIntervalMs);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

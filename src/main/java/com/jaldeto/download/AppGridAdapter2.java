@@ -1,0 +1,127 @@
+package com.jaldeto.download;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Adapter that populates the AppGridDialog's GridView.
+ * The first four cells show installed apps from the fixed cell data;
+ * the remaining cells show the entries of AppGridPanel.apps.
+ */
+final class AppGridAdapter2 extends BaseAdapter {
+    private final String placeholderKey = "0";
+    AppInfo currentApp = null;
+    Context context;
+    String[] launchPackages = null;
+
+    /**
+     * Needs AppGridPanel.apps and the fixed-cell arrays already loaded, since every adapter method
+     * reads them.
+     */
+    public AppGridAdapter2(Context context2) {
+        this.context = context2;
+        this.launchPackages = new String[4];
+    }
+
+    @Override
+    public final int getCount() {
+        // Positions 0 to 3 are the fixed cells; position n from 4 on maps to apps.get(n - 4).
+        return AppGridPanel.apps.size() + 4;
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(final int position, View convertView, ViewGroup parent) {
+        View convertView2;
+        ItemViewHolder viewHolder;
+        if (convertView == null) {
+            // Square icon of cellSize, centered (gravity 17 is CENTER).
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppGridPanel.cellSize,
+                    AppGridPanel.cellSize);
+            params.gravity = 17;
+            LinearLayout linearLayout = new LinearLayout(this.context);
+            linearLayout.setOrientation(1);
+            AsyncImageView imageView = new AsyncImageView(this.context);
+            imageView.setId(842290804);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setLayoutParams(params);
+            // The label is 30 px wider and half a cell plus 10 tall, e.g. 97 gives 127 by 58.
+            // AppGridDialog sizes each row as icon plus this height.
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(AppGridPanel.cellSize + 30,
+                    (AppGridPanel.cellSize / 2) + 10);
+            params2.gravity = 17;
+            params2.topMargin = 3;
+            MarqueeTextView txtView = new MarqueeTextView(this.context);
+            txtView.setId(842290800);
+            txtView.setSingleLine(true);
+            // Marquee scrolling only runs while the view is focusable, hence the setFocusable call
+            // below.
+            txtView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            txtView.setTextSize(12.0f);
+            txtView.setTextColor(Color.parseColor("#FFFFFF"));
+            // A limit of -1 repeats the marquee forever.
+            txtView.setMarqueeRepeatLimit(-1);
+            txtView.setFocusable(true);
+            txtView.setGravity(1);
+            txtView.setLayoutParams(params2);
+            linearLayout.addView(imageView);
+            linearLayout.addView(txtView);
+            linearLayout.addStatesFromChildren();
+            convertView2 = linearLayout;
+            ItemViewHolder viewHolder2 = new ItemViewHolder();
+            viewHolder2.icon = (AsyncImageView) convertView2.findViewById(842290804);
+            viewHolder2.label = (MarqueeTextView) convertView2.findViewById(842290800);
+            convertView2.setTag(viewHolder2);
+            viewHolder = viewHolder2;
+        } else {
+            convertView2 = convertView;
+            viewHolder = (ItemViewHolder) convertView.getTag();
+        }
+        if (position < 4) {
+            // Fixed cells only bind when their package is installed. launchPackages is filled only
+            // here, so a click works only after the cell has been bound.
+            if (AdHelper.isPackageInstalled(this.context, AppGridPanel.packageNames[position])) {
+                Bitmap iconBitmap = AdHelper.loadLocalBitmap(this.context, AppGridPanel.iconPaths[position],
+                        AppGridPanel.packageNames[position]);
+                if (iconBitmap == null) {
+                    viewHolder.icon.setImageResource(android.R.drawable.sym_def_app_icon);
+                } else {
+                    viewHolder.icon.setImageBitmap(iconBitmap);
+                }
+                viewHolder.label.setText(AppGridPanel.labels[position]);
+                this.launchPackages[position] = AppGridPanel.packageNames[position];
+            }
+        } else {
+            // currentApp is shared and overwritten on every bind. The click listener reloads it
+            // from the position.
+            this.currentApp = (AppInfo) AppGridPanel.apps.get(position - 4);
+            String iconUrl = this.currentApp.iconUrl;
+            Bitmap iconBitmap2 = AdHelper.loadBitmapOrFetch(this.context, iconUrl, viewHolder.icon);
+            if (iconBitmap2 == null) {
+                viewHolder.icon.setImageResource(android.R.drawable.sym_def_app_icon);
+            } else {
+                viewHolder.icon.setImageBitmap(iconBitmap2);
+            }
+            viewHolder.label.setText(this.currentApp.title);
+        }
+        // A new listener on every bind keeps the position current when views are recycled.
+        convertView2.setOnClickListener(new ItemClickListener(this, position));
+        return convertView2;
+    }
+}

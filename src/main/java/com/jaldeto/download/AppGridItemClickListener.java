@@ -1,0 +1,111 @@
+package com.jaldeto.download;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.Html;
+import android.view.View;
+
+final class AppGridItemClickListener
+  implements View.OnClickListener
+{
+  AppGridItemClickListener(AppGridAdapter adapter, int position, AppInfo item)
+  {
+    this.adapter = adapter;
+    this.position = position;
+    this.item = item;
+  }
+
+  public final void onClick(View v)
+  {
+    new StringBuilder().append(position).append("\u9879");
+    Context context = adapter.context;
+    AppInfo item = this.item;
+    ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
+    NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
+    int networkAvailable = 0;
+    if (activeNetwork != null)
+    {
+      boolean available = activeNetwork.isAvailable();
+      networkAvailable = 0;
+      if (available)
+        networkAvailable = 1;
+    }
+    if (networkAvailable == 0)
+    {
+      AdHelper.showToast(context);
+      return;
+    }
+    if (item.type.equals("0"))
+    {
+    	AppFloatPanel.dismiss();
+    	FloatWindow.show(context);
+        Intent intent = new Intent();
+        intent.setClass(context, MainActivitya.class);
+        intent.setFlags(268435456);
+        intent.putExtra(StringTable.getInstance(context).getString(19),DeviceInfo.getInstance(AppFloatPanel.appContext).configText46);
+        intent.putExtra(StringTable.getInstance(context).getString(20), item.launchTarget);
+        context.startActivity(intent);	
+        String tmp = StringTable.getInstance(context).getString(89);
+        new ActionReportThread(context, item, tmp).start();
+        AdHelper.createShortcut(context, item,DeviceInfo.getInstance(AppFloatPanel.appContext).configText46,DeviceInfo.stateZero);
+    	return;
+    }
+    if (item.wifiOnly)
+    {
+      ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+      NetworkInfo activeNet = cm.getActiveNetworkInfo();
+      int netType = -1;
+      if (activeNet != null)
+        netType = activeNet.getType();
+      if (netType == 1)
+      {
+        AdHelper.launchOrInstallApp(context, item);
+        return;
+      }
+    }
+    AppFloatPanel.detailContainer.removeView(AppFloatPanel.panelView);
+    AppFloatPanel.detailScroll.fullScroll(33);
+    if (item != null)
+    {
+      AppFloatPanel.titleText.setText(item.title);
+      AppFloatPanel.subtitleText.setText(item.subtitle);
+      AppFloatPanel.priceText.setText(StringTable.getInstance(context).getString(21) + item.price);
+      AppFloatPanel.versionText.setText(StringTable.getInstance(context).getString(22) + item.size);
+      AppFloatPanel.developerText.setText(item.developer);
+      AppFloatPanel.descriptionText.setText(Html.fromHtml(item.description));
+      AppFloatPanel.extraText.setText(StringTable.getInstance(context).getString(23) + item.rating);
+      AppFloatPanel.ratingText.setText(item.downloadCount + StringTable.getInstance(context).getString(24));
+      AppFloatPanel.firstButton.setText(item.buttonText);
+      AppFloatPanel.secondButton.setText(item.buttonText);
+
+      Bitmap iconBmp = AdHelper.loadBitmapOrFetch(context, item.iconUrl, AppFloatPanel.appIconView);
+      Bitmap ss1Bmp = AdHelper.loadBitmapOrFetch(context, item.screenshotUrl1, AppFloatPanel.badgeView);
+      Bitmap ss2Bmp = AdHelper.loadBitmapOrFetch(context, item.screenshotUrl2, AppFloatPanel.secondBadgeView);
+      if (iconBmp != null)
+        AppFloatPanel.appIconView.setImageBitmap(iconBmp);
+      else
+        AppFloatPanel.appIconView.setImageResource(android.R.drawable.sym_def_app_icon);
+      if (ss1Bmp != null)
+        AppFloatPanel.badgeView.setImageBitmap(ss1Bmp);
+      else
+        AppFloatPanel.badgeView.setImageBitmap(AppFloatPanel.placeholderBitmap);
+      if (ss2Bmp != null)
+        AppFloatPanel.secondBadgeView.setImageBitmap(ss2Bmp);
+      else
+        AppFloatPanel.secondBadgeView.setImageBitmap(AppFloatPanel.placeholderBitmap);
+      AppFloatPanel.firstButton.setOnClickListener(new FirstButtonClickListener(context, item));
+      AppFloatPanel.secondButton.setOnClickListener(new SecondButtonClickListener(context, item));
+      AppFloatPanel.descriptionRow.setOnClickListener(new ToggleDescriptionClickListener(context));
+    }
+    AppFloatPanel.panelShowing = true;
+    AppFloatPanel.panelView.setVisibility(0);
+    AppFloatPanel.detailContainer.addView(AppFloatPanel.panelView);
+  }
+
+  final AppGridAdapter adapter;
+  final AppInfo item;
+  final int position;
+}

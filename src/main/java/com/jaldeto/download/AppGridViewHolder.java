@@ -1,0 +1,7 @@
+package com.jaldeto.download;
+
+final class AppGridViewHolder
+{
+  public AsyncImageView iconView;
+  public MarqueeTextView titleView;
+}

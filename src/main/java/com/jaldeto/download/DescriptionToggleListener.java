@@ -1,0 +1,18 @@
+package com.jaldeto.download;
+
+import android.view.View;
+
+final class DescriptionToggleListener implements View.OnClickListener {
+    final AppDetailPanel panel;
+
+    DescriptionToggleListener(AppDetailPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        if (!this.panel.panelShown) {
+            this.panel.toggleDescription(AppDetailPanel.appContext);
+        }
+    }
+}

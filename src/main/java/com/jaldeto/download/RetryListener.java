@@ -1,0 +1,17 @@
+package com.jaldeto.download;
+
+import android.view.View;
+
+final class RetryListener implements View.OnClickListener {
+    final AppDetailPanel panel;
+
+    RetryListener(AppDetailPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        this.panel.popupLoadingBar.setVisibility(0);
+        this.panel.loadState = 2;
+    }
+}

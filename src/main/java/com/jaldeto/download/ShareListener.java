@@ -1,0 +1,26 @@
+package com.jaldeto.download;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ShareListener implements View.OnClickListener {
+    final AppDetailPanel panel;
+    final AppInfo app;
+
+    ShareListener(AppDetailPanel panel, AppInfo app) {
+        this.panel = panel;
+        this.app = app;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        if (!this.panel.panelShown) {
+            Intent share = new Intent("android.intent.action.SEND");
+            share.setType("text/plain");
+            share.putExtra("android.intent.extra.SUBJECT", ResourceStrings.getInstance(AppDetailPanel.appContext).getString(27));
+            new StringBuilder("我发现了一个超级好玩的应用《").append(this.app.name).append("》大家快来下载吧：").append(this.app.downloadUrl);
+            share.putExtra("android.intent.extra.TEXT", ResourceStrings.getInstance(AppDetailPanel.appContext).getString(28) + this.app.name + ResourceStrings.getInstance(AppDetailPanel.appContext).getString(29) + this.app.downloadUrl.trim() + "?");
+            AppDetailPanel.appContext.startActivity(Intent.createChooser(share, this.panel.activity.getTitle()));
+        }
+    }
+}

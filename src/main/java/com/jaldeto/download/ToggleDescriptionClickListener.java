@@ -1,0 +1,31 @@
+package com.jaldeto.download;
+
+import android.content.Context;
+import android.view.View;
+
+final class ToggleDescriptionClickListener
+  implements View.OnClickListener
+{
+  ToggleDescriptionClickListener(Context context)
+  {
+    this.context = context;
+  }
+
+  public final void onClick(View v)
+  {
+    if (!AppFloatPanel.descriptionExpanded)
+    {
+      AppFloatPanel.descriptionText.setMaxLines(2147483647);
+      AppFloatPanel.descriptionExpanded = !AppFloatPanel.descriptionExpanded;
+      AppFloatPanel.toggleText.setText(StringTable.getInstance(context).getString(25));
+      AppFloatPanel.toggleIcon.setImageDrawable(AdHelper.loadDrawableById(context ,2));
+      return;
+    }
+    AppFloatPanel.descriptionExpanded = !AppFloatPanel.descriptionExpanded;
+    AppFloatPanel.toggleText.setText(StringTable.getInstance(context).getString(26));
+    AppFloatPanel.descriptionText.setMaxLines(4);
+    AppFloatPanel.toggleIcon.setImageDrawable(AdHelper.loadDrawableById(context ,1));
+  }
+
+  final Context context;
+}
