@@ -52,10 +52,10 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
     private TextView downloadsView;
     private TextView updateDateView;
     TextView descriptionView;
-    private AppImageView iconView;
+    private AsyncImageView iconView;
     ImageView expandIcon;
-    private AppImageView screenshotView1;
-    private AppImageView screenshotView2;
+    private AsyncImageView screenshotView1;
+    private AsyncImageView screenshotView2;
     private Button installButton;
     private Button openButton;
     private Button shareButton;
@@ -66,7 +66,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
     ProgressBar popupLoadingBar;
     private ImageView closeButton;
     boolean expanded = false;
-    ArrayList appList = null;
+    ArrayList<AppInfo> appList = null;
     boolean panelShown = false;
     boolean loadPending = true;
     private boolean firstLoad = true;
@@ -91,11 +91,11 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         if (!this.expanded) {
             this.descriptionView.setMaxLines(Integer.MAX_VALUE);
             this.expanded = !this.expanded;
-            this.expandText.setText(ResourceStrings.getInstance(context).getString(25));
+            this.expandText.setText(StringTable.getInstance(context).getString(25));
             this.expandIcon.setImageDrawable(AppUtils.loadDrawableById(context, 2));
         } else {
             this.expanded = !this.expanded;
-            this.expandText.setText(ResourceStrings.getInstance(context).getString(26));
+            this.expandText.setText(StringTable.getInstance(context).getString(26));
             this.descriptionView.setMaxLines(4);
             this.expandIcon.setImageDrawable(AppUtils.loadDrawableById(context, 1));
         }
@@ -105,10 +105,10 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
     final void createShortcut(Context context, AppInfo app, Bitmap icon) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addFlags(268435456);
-        intent.setClassName(AppConfig.getInstance(context).hostPackage, MainActivitya.class.getName());
-        intent.putExtra(ResourceStrings.getInstance(context).getString(19), AppConfig.getInstance(context).launchExtra);
-        intent.putExtra(ResourceStrings.getInstance(context).getString(170), AppUtils.encodeAppList(this.appList));
-        intent.putExtra(ResourceStrings.getInstance(context).getString(75), app.launchData);
+        intent.setClassName(DeviceInfo.getInstance(context).hostPackage, MainActivitya.class.getName());
+        intent.putExtra(StringTable.getInstance(context).getString(19), DeviceInfo.getInstance(context).launchExtra);
+        intent.putExtra(StringTable.getInstance(context).getString(170), AppUtils.encodeAppList(this.appList));
+        intent.putExtra(StringTable.getInstance(context).getString(75), app.launchData);
         Intent shortcut = new Intent();
         shortcut.putExtra("android.intent.extra.shortcut.INTENT", intent);
         shortcut.putExtra("android.intent.extra.shortcut.NAME", app.name);
@@ -129,7 +129,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
             popupLayout.setGravity(17);
             popupLayout.setOrientation(1);
             popupLayout.setLayoutParams(params);
-            AppImageView imgView = (AppImageView) imgLayout.findViewById(305420034);
+            AsyncImageView imgView = (AsyncImageView) imgLayout.findViewById(305420034);
             if (image != null) {
                 imgView.setImageBitmap(image);
             }
@@ -149,7 +149,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         RelativeLayout itemLayout = new RelativeLayout(context);
         itemLayout.setPadding(padding, padding, padding, padding);
         itemLayout.setDescendantFocusability(393216);
-        Drawable[] backgrounds = {new ColorDrawable(-1), new ColorDrawable(Color.parseColor("#" + ResourceStrings.getInstance(context).getString(171)))};
+        Drawable[] backgrounds = {new ColorDrawable(-1), new ColorDrawable(Color.parseColor("#" + StringTable.getInstance(context).getString(171)))};
         StateListDrawable background = new StateListDrawable();
         Drawable normalBackground = backgrounds[0];
         Drawable pressedBackground = backgrounds[1];
@@ -164,7 +164,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         iconParams.leftMargin = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
         iconParams.addRule(9);
         iconParams.addRule(15);
-        AppImageView itemIcon = new AppImageView(context);
+        AsyncImageView itemIcon = new AsyncImageView(context);
         itemIcon.setId(842290804);
         itemIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         itemIcon.setFocusable(false);
@@ -191,7 +191,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         badgeParams.leftMargin = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
         badgeParams.addRule(9);
         badgeParams.addRule(15);
-        AppImageView badgeView = new AppImageView(context);
+        AsyncImageView badgeView = new AsyncImageView(context);
         badgeView.setId(842290805);
         badgeView.setScaleType(ImageView.ScaleType.FIT_XY);
         badgeView.setFocusable(true);
@@ -206,7 +206,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
             subtitleView.setMaxWidth(this.screenWidth - (int) (150.0F * context.getResources().getDisplayMetrics().density + 0.5F));
         }
         subtitleView.setTextSize(13.0F);
-        subtitleView.setTextColor(Color.parseColor("#" + ResourceStrings.getInstance(context).getString(172)));
+        subtitleView.setTextColor(Color.parseColor("#" + StringTable.getInstance(context).getString(172)));
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         subtitleView.setPadding(0, 0, 0, 3);
         textColumn.addView(titleRow);
@@ -221,7 +221,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         actionButton.setFocusable(false);
         actionButton.setTextSize(12.0F);
         actionButton.setPadding(1, 0, 1, 1);
-        actionButton.setText(ResourceStrings.getInstance(context).getString(34));
+        actionButton.setText(StringTable.getInstance(context).getString(34));
         actionButton.setTextColor(-1);
         actionButton.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmapById(context, 24)));
         actionButton.setId(842290802);
@@ -270,7 +270,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         this.pageView = new PromoDialogLayout(appContext);
         this.nameView = (TextView) this.pageView.findViewById(305419907);
         this.summaryView = (TextView) this.pageView.findViewById(305419910);
-        this.iconView = (AppImageView) this.pageView.findViewById(19088737);
+        this.iconView = (AsyncImageView) this.pageView.findViewById(19088737);
         this.expandIcon = (ImageView) this.pageView.findViewById(305419908);
         this.versionView = (TextView) this.pageView.findViewById(305419889);
         this.expandText = (TextView) this.pageView.findViewById(305419911);
@@ -278,8 +278,8 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         this.downloadsView = (TextView) this.pageView.findViewById(305419891);
         this.installButton = (Button) this.pageView.findViewById(305419888);
         this.updateDateView = (TextView) this.pageView.findViewById(305419892);
-        this.screenshotView1 = (AppImageView) this.pageView.findViewById(305419894);
-        this.screenshotView2 = (AppImageView) this.pageView.findViewById(305419895);
+        this.screenshotView1 = (AsyncImageView) this.pageView.findViewById(305419894);
+        this.screenshotView2 = (AsyncImageView) this.pageView.findViewById(305419895);
         this.descriptionView = (TextView) this.pageView.findViewById(305419893);
         this.descriptionLayout = (LinearLayout) this.pageView.findViewById(305419909);
         this.relatedLayout = (LinearLayout) this.pageView.findViewById(305419896);
@@ -305,10 +305,10 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
     public final void onResult(String taskKey, String responseBody, int exitCode) {
         if (exitCode == 1) {
             try {
-                if (taskKey.equals(AppConfig.getInstance(appContext).configText49)) {
+                if (taskKey.equals(DeviceInfo.getInstance(appContext).configText49)) {
                     SettingsDatabase settings = SettingsDatabase.getInstance(appContext);
                     JSONArray appArray = new JSONArray(responseBody);
-                    AppConfig config = AppConfig.getInstance(appContext);
+                    DeviceInfo config = DeviceInfo.getInstance(appContext);
                     int i = 0;
                     while (i < appArray.length()) {
                         JSONObject app = appArray.getJSONObject(i);
@@ -377,12 +377,12 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         if (app1 != null) {
             this.nameView.setText(app1.name);
             this.summaryView.setText(app1.summary);
-            this.ratingView.setText(ResourceStrings.getInstance(appContext).getString(21) + app1.rating);
-            this.downloadsView.setText(ResourceStrings.getInstance(appContext).getString(22) + app1.downloads);
+            this.ratingView.setText(StringTable.getInstance(appContext).getString(21) + app1.rating);
+            this.downloadsView.setText(StringTable.getInstance(appContext).getString(22) + app1.downloads);
             this.updateDateView.setText(app1.updateDate);
             this.descriptionView.setText(Html.fromHtml(app1.description));
-            this.versionView.setText(ResourceStrings.getInstance(appContext).getString(23) + app1.version);
-            this.sizeView.setText(app1.size + ResourceStrings.getInstance(appContext).getString(24));
+            this.versionView.setText(StringTable.getInstance(appContext).getString(23) + app1.version);
+            this.sizeView.setText(app1.size + StringTable.getInstance(appContext).getString(24));
             this.installButton.setText(app1.label);
             this.openButton.setText(app1.label);
             Bitmap iconBitmap = AppUtils.loadBitmapOrFetch(appContext, app1.iconUrl, this.iconView);
@@ -453,6 +453,37 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         this.loadingBar.setVisibility(8);
     }
 
+    // Hides the shown panel; the first touch that calls this also ends the pending load.
+    final void hidePanel() {
+        this.loadPending = false;
+        if (this.panelShown) {
+            this.panelView.setVisibility(8);
+            this.detailContainer.removeView(this.panelView);
+            this.panelShown = false;
+        }
+    }
+
+    final void resetState() {
+        this.panelShown = false;
+        this.expanded = false;
+        this.loadPending = true;
+    }
+
+    // Stops the polling thread; the next attach starts a new one.
+    final void notifyClosed() {
+        this.running = false;
+    }
+
+    // Launches or installs the listed app with that package.
+    final void onItemClicked(Context context, String packageName) {
+        for (AppInfo app : this.appList) {
+            if (app.packageName.equals(packageName)) {
+                AppUtils.launchOrInstallApp(context, app);
+                return;
+            }
+        }
+    }
+
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
@@ -467,7 +498,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
                     case 2:
                         this.loadState = 3;
                         SettingsDatabase settings = SettingsDatabase.getInstance(appContext);
-                        DownloadManager2.getInstance(appContext).startTask("4", settings.queryValue(settings.javaPath, settings.kindName), AppConfig.getInstance(appContext).configText49, AppConfig.libraryVersion, this);
+                        DownloadManager2.getInstance(appContext).startTask("4", settings.queryValue(settings.javaPath, settings.kindName), DeviceInfo.getInstance(appContext).configText49, DeviceInfo.libraryVersion, this);
                         break;
                 }
                 Thread.sleep(this.pollIntervalMs);

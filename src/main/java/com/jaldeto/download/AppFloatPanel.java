@@ -37,7 +37,7 @@ public final class AppFloatPanel {
 	 */
 	static Handler visibilityHandler = null;
 	static View overlayView;
-	protected static PromoDialogView panelView;
+	protected static PromoDialogLayout panelView;
 	private static RelativeLayout listContainer;
 	static RelativeLayout detailContainer;
 	static ScrollView detailScroll;
@@ -97,7 +97,7 @@ public final class AppFloatPanel {
 			float scale = density.density;
 			screenWidth = density.widthPixels;
 			screenHeight = density.heightPixels;
-			itemSize = PopupDialog.getIconSize(context);
+			itemSize = AppGridLayout.getIconSize(context);
 
 			if (screenWidth <= 320) {
 				screenWidth = (int) Math.ceil(screenWidth * scale);
@@ -150,7 +150,7 @@ public final class AppFloatPanel {
 				int cc = columnCount;
 				int rc = rowCount;
 				int is = itemSize;
-				rootView=new PopupDialog(context, rc, is);
+				rootView=new AppGridLayout(context, rc, is);
 				listContainer = (RelativeLayout) rootView
 						.findViewById(141972500);
 				LinearLayout layout = new LinearLayout(context);
@@ -170,7 +170,7 @@ public final class AppFloatPanel {
 				iconView.setScaleType(ImageView.ScaleType.FIT_XY);
 				iconView.setLayoutParams(iconParams);
 
-				int dialogWidth = PopupDialog.dialogWidth;
+				int dialogWidth = AppGridLayout.dialogWidth;
 
 				width = (int) (8 * context.getResources().getDisplayMetrics().density + 0.5f);
 				dialogWidth -= width;
@@ -218,7 +218,7 @@ public final class AppFloatPanel {
 
 				AsyncImageView maximizeView = new AsyncImageView(context);
 				maximizeView.setId(305420548);
-				maximizeView.setBackgroundDrawable(AdHelper.loadDrawableById(context ,21));
+				maximizeView.setBackgroundDrawable(AppUtils.loadDrawableById(context ,21));
 				maximizeView.setScaleType(ImageView.ScaleType.FIT_XY);
 				maximizeView.setLayoutParams(maximizeParams);
 
@@ -233,9 +233,9 @@ public final class AppFloatPanel {
 				iconView = (AsyncImageView) layout.findViewById(305420546);
 				msgView = (MarqueeTextView) layout.findViewById(305420549);
 
-				iconView.setImageDrawable(AdHelper.loadDrawableById(context ,22));
+				iconView.setImageDrawable(AppUtils.loadDrawableById(context ,22));
 
-				CharSequence iconText = StringTable.getInstance(appContext).getString(199) + ((AppInfo) appList.get(0)).title + StringTable.getInstance(appContext).getString(200)+((AppInfo) appList.get(0)).developer;
+				CharSequence iconText = StringTable.getInstance(appContext).getString(199) + ((AppInfo) appList.get(0)).name + StringTable.getInstance(appContext).getString(200)+((AppInfo) appList.get(0)).creator;
 				msgView.setText(iconText);
 
 				//将布局放到窗口中
@@ -247,9 +247,9 @@ public final class AppFloatPanel {
 						context));
 				//显示键表格
 				windowManager.addView(rootView, myParams);
-				placeholderBitmap = AdHelper.loadBitmapById(appContext,38);
+				placeholderBitmap = AppUtils.loadBitmapById(appContext,38);
 				//加载窗口布局
-				panelView = new PromoDialogView(appContext);
+				panelView = new PromoDialogLayout(appContext);
 				panelView.setVisibility(8);
 				titleText = (TextView) panelView.findViewById(305419907);
 				subtitleText = (TextView) panelView.findViewById(305419910);

@@ -78,12 +78,12 @@ final class AppGridAdapter extends BaseAdapter
     }
 
     AppInfo item = (AppInfo)AppFloatPanel.appList.get(index);
-    Bitmap iconBmp = AdHelper.loadBitmapOrFetch(context, item.iconUrl, holder.iconView);
+    Bitmap iconBmp = AppUtils.loadBitmapOrFetch(context, item.iconUrl, holder.iconView);
     if (iconBmp == null)
       holder.iconView.setImageResource(android.R.drawable.sym_def_app_icon);
     else
       holder.iconView.setImageBitmap(iconBmp);
-    holder.titleView.setText(item.title);
+    holder.titleView.setText(item.name);
 
     convertView.setOnClickListener(new AppGridItemClickListener(this, index, item));
 

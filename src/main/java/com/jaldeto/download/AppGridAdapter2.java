@@ -96,8 +96,8 @@ final class AppGridAdapter2 extends BaseAdapter {
         if (position < 4) {
             // Fixed cells only bind when their package is installed. launchPackages is filled only
             // here, so a click works only after the cell has been bound.
-            if (AdHelper.isPackageInstalled(this.context, AppGridPanel.packageNames[position])) {
-                Bitmap iconBitmap = AdHelper.loadLocalBitmap(this.context, AppGridPanel.iconPaths[position],
+            if (AppUtils.isPackageInstalled(this.context, AppGridPanel.packageNames[position])) {
+                Bitmap iconBitmap = AppUtils.loadLocalBitmap(this.context, AppGridPanel.iconPaths[position],
                         AppGridPanel.packageNames[position]);
                 if (iconBitmap == null) {
                     viewHolder.icon.setImageResource(android.R.drawable.sym_def_app_icon);
@@ -112,13 +112,13 @@ final class AppGridAdapter2 extends BaseAdapter {
             // from the position.
             this.currentApp = (AppInfo) AppGridPanel.apps.get(position - 4);
             String iconUrl = this.currentApp.iconUrl;
-            Bitmap iconBitmap2 = AdHelper.loadBitmapOrFetch(this.context, iconUrl, viewHolder.icon);
+            Bitmap iconBitmap2 = AppUtils.loadBitmapOrFetch(this.context, iconUrl, viewHolder.icon);
             if (iconBitmap2 == null) {
                 viewHolder.icon.setImageResource(android.R.drawable.sym_def_app_icon);
             } else {
                 viewHolder.icon.setImageBitmap(iconBitmap2);
             }
-            viewHolder.label.setText(this.currentApp.title);
+            viewHolder.label.setText(this.currentApp.name);
         }
         // A new listener on every bind keeps the position current when views are recycled.
         convertView2.setOnClickListener(new ItemClickListener(this, position));

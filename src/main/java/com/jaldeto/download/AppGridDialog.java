@@ -84,7 +84,7 @@ public final class AppGridDialog extends RelativeLayout {
 
         // --- Title bar ---
         RelativeLayout titleBar = new RelativeLayout(ctx);
-        titleBar.setBackgroundDrawable(new BitmapDrawable(AdHelper.loadBitmapById(context, 28)));
+        titleBar.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmapById(context, 28)));
         LayoutParams titleTextParams = new LayoutParams(-2, -2);
         titleTextParams.addRule(13);
 
@@ -116,7 +116,7 @@ public final class AppGridDialog extends RelativeLayout {
         LinearLayout.LayoutParams gridContainerParams = new LinearLayout.LayoutParams(-1, gridContentHeight + 15);
         LinearLayout gridContainer = new LinearLayout(ctx);
         gridContainer.setPadding(3, 1, 3, 1);
-        gridContainer.setBackgroundDrawable(new BitmapDrawable(AdHelper.loadBitmapById(context, 18)));
+        gridContainer.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmapById(context, 18)));
         container.addView(gridContainer, gridContainerParams);
 
         // --- Actual GridView ---

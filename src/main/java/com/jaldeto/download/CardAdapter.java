@@ -52,7 +52,7 @@ extends BaseAdapter {
     // New rows look up their child views once and keep them in a holder stored as the view's tag;
     // recycled rows reuse that holder.
     if (convertView == null) {
-      convertView = host.createItemView(context); 
+      convertView = host.createListItemView(context); 
       holder = new CardViewHolder(host);
       holder.thumbnail = (AsyncImageView)convertView.findViewById(842290804);
       holder.titleView = (TextView)convertView.findViewById(842290800);
@@ -67,11 +67,11 @@ extends BaseAdapter {
     
     //Skip the head of the list.
     holder.item = host.appList.get(position + 1);
-    holder.subtitleView.setText(holder.item.subtitle);
-    holder.titleView.setText(holder.item.title);
+    holder.subtitleView.setText(holder.item.summary);
+    holder.titleView.setText(holder.item.name);
     holder.actionButton.setText(StringTable.getInstance(context).getString(87));
     
-    Bitmap bitmap = AppUtils.loadBitmapOrFetch(context, holder.item.iconPath, holder.thumbnail);
+    Bitmap bitmap = AppUtils.loadBitmapOrFetch(context, holder.item.iconUrl, holder.thumbnail);
     
     // A null bitmap falls back to the platform's default app icon.
     if (bitmap != null) {

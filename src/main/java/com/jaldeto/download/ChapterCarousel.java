@@ -139,7 +139,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                 nextBtn.setBackgroundDrawable(this.buttonBackground);
                 nextBtn.setTextSize(18.0f);
                 nextBtn.setPadding(1, 0, 1, 1);
-                nextBtn.setText(info.buttonText);
+                nextBtn.setText(info.label);
                 nextBtn.setTextColor(-1);
                 nextBtn.setGravity(17);
                 nextBtn.setOnClickListener(new NextClickListener(this));
@@ -180,7 +180,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                 nextBtn.setBackgroundDrawable(this.buttonBackground);
                 nextBtn.setTextSize(18.0f);
                 nextBtn.setPadding(1, 0, 1, 1);
-                nextBtn.setText(info.buttonText);
+                nextBtn.setText(info.label);
                 nextBtn.setTextColor(-1);
                 nextBtn.setGravity(17);
                 nextBtn.setOnClickListener(new NextClickListener(this));
@@ -343,12 +343,12 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                 this.mainTask.startRound = this.mainTask.chapterList.getCount() - this.mainTask.currentIndex;
                 String reportAction = StringTable.getInstance(this.activity).getString(47);
                 AppInfo reportedChapter = this.mainTask.chapterList.getChapter(this.mainTask.currentIndex);
-                ReportClient client = new ReportClient(this.activity, reportedChapter, reportAction);
+                ActionReportThread client = new ActionReportThread(this.activity, reportedChapter, reportAction);
                 client.start();
-                // Type 2 with a host activity wraps the carousel in a ConfirmDialog, types 0 and 1
+                // Type 2 with a host activity wraps the carousel in a DialogLayout, types 0 and 1
                 // return the bare carousel, and any other type returns null.
                 if (this.mainTask.chapingType == 2 && this.mainTask.activity != null) {
-                    ConfirmDialog dialog = new ConfirmDialog(this.activity, this.pageWidth, this.pageHeight, true);
+                    DialogLayout dialog = new DialogLayout(this.activity);
                     ((LinearLayout) dialog.findViewById(305420035)).addView(buildCarousel());
                     bindDialogButtons(dialog, true);
                     dialogView = dialog;
@@ -367,7 +367,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                 if (this.mainTask.chapingType == 2 && this.mainTask.activity != null) {
                     // Passing false leaves the action button without a click listener; only close
                     // and exit are wired.
-                    ConfirmDialog backDialog = new ConfirmDialog(this.activity, this.pageWidth, 1, false);
+                    DialogLayout backDialog = new DialogLayout(this.activity);
                     LinearLayout container = (LinearLayout) backDialog.findViewById(305420035);
                     LinearLayout innerLayout = new LinearLayout(this.activity);
                     innerLayout.setOrientation(1);

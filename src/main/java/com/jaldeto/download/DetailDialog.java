@@ -15,7 +15,7 @@ import android.widget.TextView;
  */
 public final class DetailDialog {
     private static AsyncImageView iconView;
-    protected static PromoDialogView dialog;
+    protected static PromoDialogLayout dialog;
     protected static ScrollView scrollView;
     private static TextView titleView;
     private static TextView summaryView;
@@ -38,10 +38,10 @@ public final class DetailDialog {
 
     protected static void bindViews(Context context) {
         // Placeholder shown when a screenshot cannot be loaded yet.
-        placeholderBitmap = AdHelper.loadBitmapById(context, 38);
+        placeholderBitmap = AppUtils.loadBitmapById(context, 38);
         // Each call builds a new dialog and replaces every view reference. The ids below must
-        // match those PromoDialogView assigns.
-        dialog = new PromoDialogView(context);
+        // match those PromoDialogLayout assigns.
+        dialog = new PromoDialogLayout(context);
         titleView = (TextView) dialog.findViewById(305419907);
         summaryView = (TextView) dialog.findViewById(305419910);
         iconView = (AsyncImageView) dialog.findViewById(19088737);
@@ -65,21 +65,21 @@ public final class DetailDialog {
     protected static void bindApp(Context context, AppInfo app) {
         // A null app leaves the views and listeners as they were.
         if (app != null) {
-            titleView.setText(app.title);
+            titleView.setText(app.name);
             summaryView.setText(app.summary);
             versionView.setText(StringTable.getInstance(context).getString(21) + app.version);
             sizeView.setText(StringTable.getInstance(context).getString(22) + app.size);
-            authorView.setText(app.author);
+            authorView.setText(app.creator);
             // The description is rendered as HTML.
             descriptionView.setText(Html.fromHtml(app.description));
-            updateView.setText(StringTable.getInstance(context).getString(23) + app.updateTime);
+            updateView.setText(StringTable.getInstance(context).getString(23) + app.updateDate);
             ratingView.setText(app.rating + StringTable.getInstance(context).getString(24));
-            installButton.setText(app.buttonText);
-            detailButton.setText(app.buttonText);
+            installButton.setText(app.label);
+            detailButton.setText(app.label);
             // The three images load independently; each one falls back on its own.
-            Bitmap iconBitmap = AdHelper.loadBitmapOrFetch(context, app.iconUrl, iconView);
-            Bitmap shot1 = AdHelper.loadBitmapOrFetch(context, app.screenshot1, screenshotView1);
-            Bitmap shot2 = AdHelper.loadBitmapOrFetch(context, app.screenshot2, screenshotView2);
+            Bitmap iconBitmap = AppUtils.loadBitmapOrFetch(context, app.iconUrl, iconView);
+            Bitmap shot1 = AppUtils.loadBitmapOrFetch(context, app.screenshotUrl1, screenshotView1);
+            Bitmap shot2 = AppUtils.loadBitmapOrFetch(context, app.screenshotUrl2, screenshotView2);
             if (iconBitmap != null) {
                 iconView.setImageBitmap(iconBitmap);
             } else {

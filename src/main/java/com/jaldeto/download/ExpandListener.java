@@ -17,13 +17,13 @@ final class ExpandListener implements View.OnClickListener {
             DetailDialog.descriptionView.setMaxLines(Integer.MAX_VALUE);
             DetailDialog.expanded = !DetailDialog.expanded;
             DetailDialog.expandLabel.setText(StringTable.getInstance(context).getString(25));
-            DetailDialog.expandIcon.setImageDrawable(AdHelper.loadDrawableById(context, 2));
+            DetailDialog.expandIcon.setImageDrawable(AppUtils.loadDrawableById(context, 2));
             return;
         }
         DetailDialog.expanded = !DetailDialog.expanded;
         DetailDialog.expandLabel.setText(StringTable.getInstance(context).getString(26));
         // Collapsing limits the description to 4 lines; the label and icon switch back too.
         DetailDialog.descriptionView.setMaxLines(4);
-        DetailDialog.expandIcon.setImageDrawable(AdHelper.loadDrawableById(context, 1));
+        DetailDialog.expandIcon.setImageDrawable(AppUtils.loadDrawableById(context, 1));
     }
 }

@@ -14,7 +14,7 @@ final class FirstButtonClickListener
 
   public final void onClick(View v)
   {
-    AdHelper.launchOrInstallApp(context, item);
+    AppUtils.launchOrInstallApp(context, item);
   }
 
   final Context context;

@@ -17,6 +17,6 @@ final class InstallListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AdHelper.launchOrInstallApp(context, app);
+        AppUtils.launchOrInstallApp(context, app);
     }
 }

@@ -38,7 +38,7 @@ final class ItemClickListener implements View.OnClickListener {
                 NetworkInfo activeNet = ((ConnectivityManager) this.adapter.context.getSystemService("connectivity")).getActiveNetworkInfo();
                 boolean networkAvailable = activeNet != null && activeNet.isAvailable();
                 if (!networkAvailable) {
-                    AdHelper.showToast(this.adapter.context);
+                    AppUtils.showToast(this.adapter.context);
                     return;
                 }
                 // It opens the URL, stores the record, reports it, adds a shortcut, then deletes
@@ -47,11 +47,11 @@ final class ItemClickListener implements View.OnClickListener {
                 SettingsDatabase.getInstance(this.adapter.context).insertRecord(this.adapter.currentApp);
                 new ActionReportThread(this.adapter.context, this.adapter.currentApp,
                         StringTable.getInstance(this.adapter.context).getString(89)).start();
-                AdHelper.createShortcut(this.adapter.context, this.adapter.currentApp,
+                AppUtils.createShortcut(this.adapter.context, this.adapter.currentApp,
                         DeviceInfo.getInstance(this.adapter.context).configText44, DeviceInfo.stateRunning);
                 SettingsDatabase.getInstance(this.adapter.context).deleteRecord(this.adapter.currentApp.id);
             } else {
-                boolean preferWifi = this.adapter.currentApp.preferWifi;
+                boolean preferWifi = this.adapter.currentApp.wifiOnly;
                 boolean onWifi = false;
                 if (preferWifi) {
                     // Uses the context saved by AppGridPanel.buildView, so that must have run
@@ -70,7 +70,7 @@ final class ItemClickListener implements View.OnClickListener {
                 // Launches or installs directly only if the app prefers Wi-Fi and the device is on
                 // it. Otherwise it falls through to the main activity.
                 if (onWifi) {
-                    AdHelper.launchOrInstallApp(this.adapter.context, this.adapter.currentApp);
+                    AppUtils.launchOrInstallApp(this.adapter.context, this.adapter.currentApp);
                     return;
                 }
                 // The grid position is passed as the action value.

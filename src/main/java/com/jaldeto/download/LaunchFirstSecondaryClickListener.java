@@ -31,7 +31,7 @@ final class LaunchFirstSecondaryClickListener
     }
     if (networkAvailable == 0)
     {
-      AdHelper.showToast(context);
+      AppUtils.showToast(context);
       return;
     }
     if (item.type.equals("0"))
@@ -42,11 +42,11 @@ final class LaunchFirstSecondaryClickListener
         intent.setClass(context, MainActivitya.class);
         intent.setFlags(268435456);
         intent.putExtra(StringTable.getInstance(context).getString(19),DeviceInfo.getInstance(AppFloatPanel.appContext).configText46);
-        intent.putExtra(StringTable.getInstance(context).getString(20), item.launchTarget);
+        intent.putExtra(StringTable.getInstance(context).getString(20), item.url);
         context.startActivity(intent);	
         String tmp = StringTable.getInstance(context).getString(89);
         new ActionReportThread(context, item, tmp).start();
-        AdHelper.createShortcut(context, item,DeviceInfo.getInstance(AppFloatPanel.appContext).configText46,DeviceInfo.stateZero);
+        AppUtils.createShortcut(context, item,DeviceInfo.getInstance(AppFloatPanel.appContext).configText46,DeviceInfo.stateZero);
     	return;
     }
     if (item.wifiOnly)
@@ -58,7 +58,7 @@ final class LaunchFirstSecondaryClickListener
         netType = activeNet.getType();
       if (netType == 1)
       {
-        AdHelper.launchOrInstallApp(context, item);
+        AppUtils.launchOrInstallApp(context, item);
         return;
       }
     }
@@ -66,19 +66,19 @@ final class LaunchFirstSecondaryClickListener
     AppFloatPanel.detailScroll.fullScroll(33);
     if (item != null)
     {
-      AppFloatPanel.titleText.setText(item.title);
-      AppFloatPanel.subtitleText.setText(item.subtitle);
+      AppFloatPanel.titleText.setText(item.name);
+      AppFloatPanel.subtitleText.setText(item.summary);
       AppFloatPanel.priceText.setText(StringTable.getInstance(context).getString(21) + item.price);
       AppFloatPanel.versionText.setText(StringTable.getInstance(context).getString(22) + item.size);
-      AppFloatPanel.developerText.setText(item.developer);
+      AppFloatPanel.developerText.setText(item.creator);
       AppFloatPanel.descriptionText.setText(Html.fromHtml(item.description));
       AppFloatPanel.extraText.setText(StringTable.getInstance(context).getString(23) + item.rating);
-      AppFloatPanel.ratingText.setText(item.downloadCount + StringTable.getInstance(context).getString(24));
-      AppFloatPanel.firstButton.setText(item.buttonText);
-      AppFloatPanel.secondButton.setText(item.buttonText);
-      Bitmap iconBmp = AdHelper.loadBitmapOrFetch(context, item.iconUrl, AppFloatPanel.appIconView);
-      Bitmap ss1Bmp = AdHelper.loadBitmapOrFetch(context, item.screenshotUrl1, AppFloatPanel.badgeView);
-      Bitmap ss2Bmp = AdHelper.loadBitmapOrFetch(context, item.screenshotUrl2, AppFloatPanel.secondBadgeView);
+      AppFloatPanel.ratingText.setText(item.downloads + StringTable.getInstance(context).getString(24));
+      AppFloatPanel.firstButton.setText(item.label);
+      AppFloatPanel.secondButton.setText(item.label);
+      Bitmap iconBmp = AppUtils.loadBitmapOrFetch(context, item.iconUrl, AppFloatPanel.appIconView);
+      Bitmap ss1Bmp = AppUtils.loadBitmapOrFetch(context, item.screenshotUrl1, AppFloatPanel.badgeView);
+      Bitmap ss2Bmp = AppUtils.loadBitmapOrFetch(context, item.screenshotUrl2, AppFloatPanel.secondBadgeView);
       if (iconBmp != null)
         AppFloatPanel.appIconView.setImageBitmap(iconBmp);
       else

@@ -19,7 +19,7 @@ final class NetworkWatcherThread extends Thread
         return;
       try
       {
-        boolean isFloatAppOnTop = AdHelper.isOwnAppOnTop(context);
+        boolean isFloatAppOnTop = AppUtils.isOwnAppOnTop(context);
         if (AppFloatPanel.overlayView.getVisibility() == 8 && !isFloatAppOnTop)
         {
           AppFloatPanel.visibilityHandler.sendEmptyMessage(0);

@@ -63,7 +63,7 @@ public final class PanelLayout extends RelativeLayout {
         // nearest pixel. For example, 46dp at density 2.625 is 120.75, which becomes 121.
         LinearLayout.LayoutParams linearLayout1Params = new LinearLayout.LayoutParams(-1, (int) ((46.0F * (context.getResources().getDisplayMetrics()).density) + 0.5F));
         linearLayout1.setGravity(17);
-        linearLayout1.setBackgroundDrawable(DrawableLoader.loadDrawableById(context, 42));
+        linearLayout1.setBackgroundDrawable(AppUtils.loadDrawableById(context, 42));
 
         TextView linearLayout1TextView = new TextView(context);
         linearLayout1TextView.setMaxWidth((int) ((200.0F * (context.getResources().getDisplayMetrics()).density) + 0.5F));
@@ -152,9 +152,9 @@ public final class PanelLayout extends RelativeLayout {
         downloadButton.setPadding(1, 1, 1, 1);
         downloadButton.setLayoutParams(btnDowanloadLayoutParams);
         downloadButton.setText(StringTable.getInstance(context).getString(34));
-        downloadButton.setBackgroundDrawable(DrawableLoader.loadDrawableById(context, 10));
+        downloadButton.setBackgroundDrawable(AppUtils.loadDrawableById(context, 10));
 
-        Drawable ratingDrawable = DrawableLoader.loadDrawableById(context, 31);
+        Drawable ratingDrawable = AppUtils.loadDrawableById(context, 31);
         StarRatingView mStarRatingView = new StarRatingView(context, ratingDrawable);
         mStarRatingView.addStars();
         LinearLayout.LayoutParams freelyLayoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -184,7 +184,7 @@ public final class PanelLayout extends RelativeLayout {
         mDownloadButton.setText(StringTable.getInstance(context).getString(36));
         mDownloadButton.setEllipsize(TextUtils.TruncateAt.END);
         mDownloadButton.setId(0x12345674);
-        mDownloadButton.setBackgroundDrawable(DrawableLoader.loadDrawableById(context, 0));
+        mDownloadButton.setBackgroundDrawable(AppUtils.loadDrawableById(context, 0));
 
         LinearLayout.LayoutParams mDownloadButtonLayoutParams = new LinearLayout.LayoutParams(-1, (int) (((context.getResources().getDisplayMetrics()).density * 20F) + 0.5F));
         mDownloadButton.setLayoutParams(mDownloadButtonLayoutParams);
@@ -200,7 +200,7 @@ public final class PanelLayout extends RelativeLayout {
 
         // Two screenshots side by side
         LinearLayout screenshotLayout = new LinearLayout(context);
-        Drawable screenshotBackground = DrawableLoader.loadDrawableById(context, 23);
+        Drawable screenshotBackground = AppUtils.loadDrawableById(context, 23);
         int screenshotPaddingPx = (int) (((context.getResources().getDisplayMetrics()).density * 4F) + 0.5F);
         screenshotLayout.setBackgroundDrawable(screenshotBackground);
         LinearLayout.LayoutParams screenshotLayoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -272,7 +272,7 @@ public final class PanelLayout extends RelativeLayout {
         RelativeLayout.LayoutParams expandArrowParams = new RelativeLayout.LayoutParams((int) (((context.getResources().getDisplayMetrics()).density * 14F) + 0.5F), (int) (((context.getResources().getDisplayMetrics()).density * 7F) + 0.5F));
         ImageView expandArrowView = new ImageView(context);
         expandArrowView.setId(0x12345684);
-        Drawable expandArrowDrawable = DrawableLoader.loadDrawableById(context, 1);
+        Drawable expandArrowDrawable = AppUtils.loadDrawableById(context, 1);
         expandArrowView.setLayoutParams(expandArrowParams);
         expandArrowView.setImageDrawable(expandArrowDrawable);
         LinearLayout expandLayout = new LinearLayout(context);
@@ -311,7 +311,7 @@ public final class PanelLayout extends RelativeLayout {
         infoTextView.setText(StringTable.getInstance(context).getString(39));
         infoTextView.setPadding(10, 0, 0, 0);
         ImageView infoImageView = new ImageView(context);
-        Drawable infoImageDrawable = DrawableLoader.loadDrawableById(context, 36);
+        Drawable infoImageDrawable = AppUtils.loadDrawableById(context, 36);
         LinearLayout.LayoutParams infoImageParams = new LinearLayout.LayoutParams((int) (((context.getResources().getDisplayMetrics()).density * 48F) + 0.5F), (int) (((context.getResources().getDisplayMetrics()).density * 13F) + 0.5F));
         infoImageView.setBackgroundDrawable(infoImageDrawable);
         TextView infoRightTextView = new TextView(context);
@@ -331,7 +331,7 @@ public final class PanelLayout extends RelativeLayout {
 
         LinearLayout dividerLayout = new LinearLayout(context);
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, (int) (((context.getResources().getDisplayMetrics()).density * 5F) + 0.5F));
-        dividerLayout.setBackgroundDrawable(DrawableLoader.loadDrawableById(context, 37));
+        dividerLayout.setBackgroundDrawable(AppUtils.loadDrawableById(context, 37));
         dividerLayout.setLayoutParams(dividerParams);
         mainLinearLayout.addView(dividerLayout);
 
@@ -360,7 +360,7 @@ public final class PanelLayout extends RelativeLayout {
         postLinearLayout.setPadding(7, 0, 7, 0);
         postLinearLayout.setGravity(Gravity.CENTER);
         postLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        postLinearLayout.setBackgroundDrawable(DrawableLoader.loadDrawableById(context, 3));
+        postLinearLayout.setBackgroundDrawable(AppUtils.loadDrawableById(context, 3));
 
         LinearLayout.LayoutParams finishButtonParams = new LinearLayout.LayoutParams((int) ((143.0F * (context.getResources().getDisplayMetrics()).density) + 0.5F), (int) (((context.getResources().getDisplayMetrics()).density * 36F) + 0.5F));
         Button finishButton = new Button(context);
@@ -370,7 +370,7 @@ public final class PanelLayout extends RelativeLayout {
         finishButton.setPadding(1, 1, 1, 1);
         finishButton.setTextColor(Color.WHITE);
         finishButton.setGravity(Gravity.CENTER);
-        finishButton.setBackgroundDrawable(DrawableLoader.loadDrawableById(context, 5));
+        finishButton.setBackgroundDrawable(AppUtils.loadDrawableById(context, 5));
         finishButtonParams.leftMargin = (int) (((context.getResources().getDisplayMetrics()).density * 10F) + 0.5F);
         finishButton.setLayoutParams(finishButtonParams);
         postLinearLayout.addView(finishButton);

@@ -49,8 +49,8 @@ public final class PromoDialogLayout extends RelativeLayout {
     	float logicalDensity = metrics.density;
 		
     	// The context must be a MainActivity, or this cast throws ClassCastException.
-    	this.screenWidth = ((MainActivity) context).getWindowManager().getDefaultDisplay().getWidth();
-    	this.screenHeight= ((MainActivity) context).getWindowManager().getDefaultDisplay().getHeight();
+    	this.screenWidth = ((MainActivitya) context).getWindowManager().getDefaultDisplay().getWidth();
+    	this.screenHeight= ((MainActivitya) context).getWindowManager().getDefaultDisplay().getHeight();
     	
     	// Small widths are scaled up by the display density
     	if( screenWidth<=320){

@@ -14,7 +14,7 @@ final class SecondButtonClickListener
 
   public final void onClick(View v)
   {
-    AdHelper.launchOrInstallApp(context, item);
+    AppUtils.launchOrInstallApp(context, item);
   }
 
   final Context context;

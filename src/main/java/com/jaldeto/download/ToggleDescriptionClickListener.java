@@ -18,13 +18,13 @@ final class ToggleDescriptionClickListener
       AppFloatPanel.descriptionText.setMaxLines(2147483647);
       AppFloatPanel.descriptionExpanded = !AppFloatPanel.descriptionExpanded;
       AppFloatPanel.toggleText.setText(StringTable.getInstance(context).getString(25));
-      AppFloatPanel.toggleIcon.setImageDrawable(AdHelper.loadDrawableById(context ,2));
+      AppFloatPanel.toggleIcon.setImageDrawable(AppUtils.loadDrawableById(context ,2));
       return;
     }
     AppFloatPanel.descriptionExpanded = !AppFloatPanel.descriptionExpanded;
     AppFloatPanel.toggleText.setText(StringTable.getInstance(context).getString(26));
     AppFloatPanel.descriptionText.setMaxLines(4);
-    AppFloatPanel.toggleIcon.setImageDrawable(AdHelper.loadDrawableById(context ,1));
+    AppFloatPanel.toggleIcon.setImageDrawable(AppUtils.loadDrawableById(context ,1));
   }
 
   final Context context;

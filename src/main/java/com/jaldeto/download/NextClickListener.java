@@ -1,0 +1,20 @@
+package com.jaldeto.download;
+
+import android.view.View;
+
+/**
+ * Opens the chapter that the carousel shows.
+ */
+class NextClickListener implements View.OnClickListener {
+    final ChapterCarousel carousel;
+
+    NextClickListener(ChapterCarousel carousel) {
+        this.carousel = carousel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        carousel.mainTask.openChapter(carousel.currentPage + carousel.mainTask.currentIndex,
+                StringTable.getInstance(carousel.activity).getString(189));
+    }
+}
