@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -26,13 +27,14 @@ public class MainActivitykTest {
         final Context context = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.bg0),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
+        ChapterManager.getInstance(context).chapterList.clear();
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingsDatabase db = SettingsDatabase.getInstance(context);
         assertEquals("YOUR_AD_APP_ID", db.queryValue(MainActivityk.KEY_APP_ID, null));
-        SdkTestSupport.await(() -> ItemSyncManager.getInstance(context).retryCount == 0);
-        Thread.sleep(100);
+        // The items are asked for once and tried three times more, the chapters once: all fail.
+        SdkTestSupport.await(() -> ShadowLog.getLogsForTag("DownloadManager2").size() >= 5);
         ShadowLooper.idleMainLooper();
-        assertEquals(0, ItemSyncManager.getInstance(context).retryCount);
+        assertTrue(ShadowLog.getLogsForTag("DownloadManager2").size() >= 5);
         assertTrue(ItemSyncManager.getInstance(context).items.isEmpty());
         assertEquals(0, ChapterManager.getInstance(context).chapterList.getCount());
         assertNull(AppFloatPanel.overlayView);
