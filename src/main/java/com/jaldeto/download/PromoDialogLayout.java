@@ -48,7 +48,7 @@ public final class PromoDialogLayout extends RelativeLayout {
     	// Used only by the small-width scaling below.
     	float logicalDensity = metrics.density;
 		
-    	// The context must be a MainActivity, or this cast throws ClassCastException.
+    	// The context must be a MainActivitya, or this cast throws ClassCastException.
     	this.screenWidth = ((MainActivitya) context).getWindowManager().getDefaultDisplay().getWidth();
     	this.screenHeight= ((MainActivitya) context).getWindowManager().getDefaultDisplay().getHeight();
     	

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 
@@ -46,8 +47,7 @@ public class QuarterActivityTest {
 
 	@Test
 	public void fourPagesHoldGatesOneToTwenty() {
-		assertEquals(4, activity.findViewById(R.id.idiom_viewpage) instanceof android.support.v4.view.ViewPager
-				? ((android.support.v4.view.ViewPager) activity.findViewById(R.id.idiom_viewpage)).getAdapter().getCount() : 0);
+		assertEquals(4, ((ViewPager) activity.findViewById(R.id.idiom_viewpage)).getAdapter().getCount());
 		int[] sizes = { 6, 6, 6, 2 };
 		for (int page = 0; page < 4; page++) {
 			GridView grid = (GridView) pages.get(page).findViewById(R.id.gridview);

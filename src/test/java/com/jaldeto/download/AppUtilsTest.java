@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -138,15 +135,5 @@ public class AppUtilsTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", last.getAction());
         return last;
-    }
-
-    @Test
-    public void theDialogLayoutBuildsWithItsThreeButtonsAndItsContentContainer() {
-        DialogLayout dialog = new DialogLayout(context);
-        assertTrue(dialog.findViewById(305419929) instanceof Button);
-        assertTrue(dialog.findViewById(305419928) instanceof Button);
-        assertTrue(dialog.findViewById(305420032) instanceof Button);
-        assertTrue(dialog.findViewById(305420035) instanceof LinearLayout);
-        assertTrue(dialog.findViewById(305420036) instanceof ProgressBar);
     }
 }

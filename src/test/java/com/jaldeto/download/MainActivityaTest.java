@@ -14,7 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,5 +153,15 @@ public class MainActivityaTest {
         exited.findViewById(305419928).performClick();
         assertTrue(exited.isFinishing());
         assertSame(chapters, exited.carousel.mainTask);
+    }
+
+    @Test
+    public void theDialogLayoutBuildsWithItsThreeButtonsAndItsContentContainer() {
+        DialogLayout dialog = new DialogLayout(context);
+        assertTrue(dialog.findViewById(305419929) instanceof Button);
+        assertTrue(dialog.findViewById(305419928) instanceof Button);
+        assertTrue(dialog.findViewById(305420032) instanceof Button);
+        assertTrue(dialog.findViewById(305420035) instanceof LinearLayout);
+        assertTrue(dialog.findViewById(305420036) instanceof ProgressBar);
     }
 }
