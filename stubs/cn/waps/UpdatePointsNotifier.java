@@ -1,3 +1,4 @@
+// Stand-in for an outside ad SDK that cannot be had here (see README.md): it shows nothing.
 package cn.waps;
 
 /**

@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -75,7 +76,7 @@ public final class DownloadManager2 {
                 out.close();
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode());
+                throw new IOException("HTTP " + connection.getResponseCode());
             }
             File part = file == null ? null : new File(file.getPath() + ".part");
             OutputStream out = part == null ? new ByteArrayOutputStream() : new FileOutputStream(part);
@@ -90,7 +91,7 @@ public final class DownloadManager2 {
                 out.close();
             }
             if (part != null && !part.renameTo(file)) {
-                throw new java.io.IOException("cannot keep " + file);
+                throw new IOException("cannot keep " + file);
             }
             return part == null ? ((ByteArrayOutputStream) out).toString("UTF-8") : null;
         } finally {
