@@ -26,7 +26,7 @@ public final class MainActivityk {
      * @param windowOffsetY the float window's offset from the screen's centre, in pixels
      * @param timeoutSeconds connect and read timeout of each request
      */
-    public static void i(Activity activity, String appId, int retryCount, final boolean showFloat,
+    public static void i(Activity activity, final String appId, int retryCount, final boolean showFloat,
             int windowOffsetY, int timeoutSeconds) {
         final Context context = activity.getApplicationContext();
         SettingsDatabase.getInstance(context).updateValue(KEY_APP_ID, appId);
@@ -44,7 +44,7 @@ public final class MainActivityk {
                 if (exitCode != 1) {
                     if (TASK_ITEMS.equals(taskKey) && items.retryCount > 0) {
                         items.retryCount--;
-                        request(context, TASK_ITEMS, this);
+                        request(context, appId, TASK_ITEMS, this);
                     }
                     return;
                 }
@@ -72,13 +72,12 @@ public final class MainActivityk {
                 }
             }
         };
-        request(context, TASK_ITEMS, listener);
-        request(context, TASK_CHAPTERS, listener);
+        request(context, appId, TASK_ITEMS, listener);
+        request(context, appId, TASK_CHAPTERS, listener);
     }
 
-    private static void request(Context context, String task, DownloadListener listener) {
-        SettingsDatabase db = SettingsDatabase.getInstance(context);
-        DownloadManager2.getInstance(context).startTask("4", task + "&" + KEY_APP_ID + "=" + db.queryValue(KEY_APP_ID, ""),
-                task, DeviceInfo.libraryVersion, listener);
+    private static void request(Context context, String appId, String task, DownloadListener listener) {
+        DownloadManager2.getInstance(context).startTask("4", task + "&" + KEY_APP_ID + "=" + appId, task,
+                DeviceInfo.libraryVersion, listener);
     }
 }
