@@ -94,8 +94,8 @@ final class AppGridAdapter2 extends BaseAdapter {
             viewHolder = (ItemViewHolder) convertView.getTag();
         }
         if (position < 4) {
-            // Fixed cells only bind when their package is installed. launchPackages is filled only
-            // here, so a click works only after the cell has been bound.
+            // Fixed cells show their app only while its package is installed, else the cell is
+            // cleared. launchPackages is filled only here, so a click works only after a bind.
             if (AppUtils.isPackageInstalled(this.context, AppGridPanel.packageNames[position])) {
                 Bitmap iconBitmap = AppUtils.loadLocalBitmap(this.context, AppGridPanel.iconPaths[position],
                         AppGridPanel.packageNames[position]);
@@ -106,6 +106,10 @@ final class AppGridAdapter2 extends BaseAdapter {
                 }
                 viewHolder.label.setText(AppGridPanel.labels[position]);
                 this.launchPackages[position] = AppGridPanel.packageNames[position];
+            } else {
+                viewHolder.icon.setImageDrawable(null);
+                viewHolder.label.setText("");
+                this.launchPackages[position] = null;
             }
         } else {
             // currentApp is shared and overwritten on every bind. The click listener reloads it

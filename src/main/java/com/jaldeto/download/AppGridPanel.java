@@ -102,6 +102,10 @@ public final class AppGridPanel {
         final AppGridAdapter2 adapter = new AppGridAdapter2(context);
         gridView.setAdapter(adapter);
 
+        // With no loaded apps the grid shows the fixed cells alone and nothing is reported.
+        if (apps.isEmpty()) {
+            return dialog;
+        }
         String appIds = ((AppInfo) apps.get(0)).id;
         for (int i = 1; i < apps.size(); i++) {
             appIds.concat("," + ((AppInfo) apps.get(i)).id);
@@ -117,7 +121,7 @@ public final class AppGridPanel {
 
     /**
      * Loads the fixed cell data and the app list from the settings database,
-     * trimming the list to at most eight entries.
+     * trimming the list to its last eight entries.
      *
      * @return ArrayList of AppInfo objects
      */
@@ -131,7 +135,7 @@ public final class AppGridPanel {
         ArrayList result = db.queryList(StringTable.getInstance(context).getString(195), DeviceInfo.getInstance(context).configText44);
         int count = result.size();
         for (int i = 0; i < count - 8; i++) {
-            result.remove(i);
+            result.remove(0);
         }
         return result;
     }

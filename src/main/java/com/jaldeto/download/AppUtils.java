@@ -63,11 +63,14 @@ public final class AppUtils {
         return null;
     }
 
-    /** Starts the app when it is installed, else opens its download address. */
+    /** Starts the app when it is installed (if it has a launch activity), else opens its download address. */
     public static void launchOrInstallApp(Context context, AppInfo app) {
         Intent intent = isPackageInstalled(context, app.packageName)
                 ? context.getPackageManager().getLaunchIntentForPackage(app.packageName)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(app.downloadUrl));
+        if (intent == null) {
+            return;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -356,8 +356,8 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                     dialogView = buildCarousel();
                 }
                 this.flipped = true;
-                // The image loader starts only when the carousel holds at least one page.
-                if (this.flipper.getChildCount() != 0) {
+                // The image loader starts only when a carousel was built and holds at least one page.
+                if (this.flipper != null && this.flipper.getChildCount() != 0) {
                     new ImageLoaderThread(this, DeviceInfo.getInstance(this.activity).storageDir).start();
                 }
             } else {

@@ -25,9 +25,12 @@ final class ItemClickListener implements View.OnClickListener {
             if (this.adapter.launchPackages[this.position] != null && !this.adapter.launchPackages[this.position].equals("")) {
                 Intent launchIntent = this.adapter.context.getPackageManager().getLaunchIntentForPackage(
                         this.adapter.launchPackages[this.position]);
-                // FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an Activity.
-                launchIntent.addFlags(268435456);
-                this.adapter.context.startActivity(launchIntent);
+                // FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an Activity. A
+                // package without a launch activity gives no intent, and the tap does nothing.
+                if (launchIntent != null) {
+                    launchIntent.addFlags(268435456);
+                    this.adapter.context.startActivity(launchIntent);
+                }
             }
         } else {
             this.adapter.currentApp = (AppInfo) AppGridPanel.apps.get(this.position - 4);

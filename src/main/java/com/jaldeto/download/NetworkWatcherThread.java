@@ -4,7 +4,7 @@ import android.content.Context;
 
 final class NetworkWatcherThread extends Thread
 {
-  public boolean running = true;
+  public volatile boolean running = true;
 
   public NetworkWatcherThread(Context context)
   {
@@ -19,6 +19,8 @@ final class NetworkWatcherThread extends Thread
         return;
       try
       {
+        // Sleeping first keeps a failing check from spinning; an interrupt ends the watcher.
+        sleep(500L);
         boolean isFloatAppOnTop = AppUtils.isOwnAppOnTop(context);
         if (AppFloatPanel.overlayView.getVisibility() == 8 && !isFloatAppOnTop)
         {
@@ -28,8 +30,9 @@ final class NetworkWatcherThread extends Thread
         {
           AppFloatPanel.visibilityHandler.sendEmptyMessage(8);
         }
-        sleep(500L);
 
+      } catch (InterruptedException e) {
+        return;
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -335,7 +335,7 @@ public final class PanelLayout extends RelativeLayout {
         dividerLayout.setLayoutParams(dividerParams);
         mainLinearLayout.addView(dividerLayout);
 
-        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(-1, (int) (((context.getResources().getDisplayMetrics()).density * 42F) + 0.5F));
+        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(-1, (int) (((context.getResources().getDisplayMetrics()).density * 49F) + 0.5F));
         LinearLayout spacerLayout = new LinearLayout(context);
         spacerLayout.setBackgroundColor(-1);
         LinearLayout extraLayout = new LinearLayout(context);
@@ -344,8 +344,8 @@ public final class PanelLayout extends RelativeLayout {
         extraLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         extraLayout.setPadding(0, 0, 0, 10);
         extraLayout.setId(0x12345678);
-        // This blank 42dp strip at the end of the scroll content gives the last rows room to
-        // scroll up from under the bottom bar.
+        // This blank strip at the end of the scroll content, as tall as the 49dp bottom bar,
+        // gives the last rows room to scroll up from under it.
         mainLinearLayout.addView(spacerLayout, spacerParams);
         // A ScrollView takes only one direct child, which is why every scrolling section goes into
         // mainLinearLayout first.

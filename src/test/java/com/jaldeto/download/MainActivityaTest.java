@@ -3,6 +3,7 @@ package com.jaldeto.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,16 @@ public class MainActivityaTest {
         assertEquals("001", dots(carousel));
         fling(carousel, 100, 130);
         assertEquals(2, carousel.currentPage);
+    }
+
+    @Test
+    public void aTypeWithNoCarouselGivesNoView() {
+        MainActivitya activity = carousel(0);
+        chapters.chapterList.add(SdkTestSupport.app("c0", "com.example.chapter0"));
+        chapters.chapterList.add(SdkTestSupport.app("c1", "com.example.chapter1"));
+        chapters.chapingType = 3;
+        assertNull(new ChapterCarousel(activity).advanceView());
+        assertEquals(0, chapters.currentIndex);
     }
 
     @Test

@@ -15,14 +15,20 @@ final class SdkTestSupport {
     private SdkTestSupport() {
     }
 
-    /** Installs a package with a launcher activity. */
-    static void install(Context context, String packageName) throws Exception {
+    /** Installs a package with no activity, so no launch intent. */
+    static ShadowPackageManager installWithoutLauncher(Context context, String packageName) {
         ShadowPackageManager packages = shadowOf(context.getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         packages.installPackage(info);
+        return packages;
+    }
+
+    /** Installs a package with a launcher activity. */
+    static void install(Context context, String packageName) throws Exception {
+        ShadowPackageManager packages = installWithoutLauncher(context, packageName);
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         packages.addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter("android.intent.action.MAIN");
