@@ -40,6 +40,8 @@ public class MainActivity extends Activity implements OnClickListener,UpdatePoin
 	private ImageButton mVolumnButton;
 	private LayoutInflater mInflater;
 	private MediaPlayer mMediaPlayer;
+	/** Whether music is wanted: set by playMusic, cleared by stopMusic, read under this lock. */
+	private boolean mMusicOn;
 	
 	SharedPreferences mSettings = null;
 	final Handler mHandler = new Handler();
@@ -151,6 +153,12 @@ public class MainActivity extends Activity implements OnClickListener,UpdatePoin
 		AppConnect.getInstance(this).close();
 		super.onDestroy();
 		stopMusic();
+		synchronized (this) {
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
+		}
 	}
 	@Override
 	protected void onResume() {
@@ -165,7 +173,7 @@ public class MainActivity extends Activity implements OnClickListener,UpdatePoin
 			int defaultPoint = utils.getAwardPoint(this);
 			defaultPoint = defaultPoint+20;
 			SharedPreferences.Editor editor = mSettings.edit();
-			editor.putInt("default_point",20);
+			editor.putInt("default_point",defaultPoint);
 			editor.commit();
 		}
 		super.onResume();
@@ -228,26 +236,33 @@ public class MainActivity extends Activity implements OnClickListener,UpdatePoin
 	
 	/**
 	 * Runs on a new thread because prepare() blocks. stop() comes first because a player that is
-	 * playing or has completed must be stopped before prepare() and start(). Any exception is
-	 * logged and dropped, leaving the music silent.
+	 * playing or has completed must be stopped before prepare() and start(). The thread works
+	 * under the activity's lock and does nothing when stopMusic has run since the last playMusic. Any
+	 * exception is logged and dropped, leaving the music silent.
 	 */
-	private void playMusic() {
+	private synchronized void playMusic() {
+		mMusicOn = true;
 		new Thread() {
 			@Override
 			public void run() {
-				try {
-					if (mMediaPlayer != null) {
-						mMediaPlayer.stop();
+				synchronized (MainActivity.this) {
+					if (!mMusicOn) {
+						return;
 					}
-					if (mMediaPlayer.isPlaying()) {
-						mMediaPlayer.stop();
+					try {
+						if (mMediaPlayer != null) {
+							mMediaPlayer.stop();
+						}
+						if (mMediaPlayer.isPlaying()) {
+							mMediaPlayer.stop();
+						}
+							mMediaPlayer.prepare();
+							mMediaPlayer.start();
+							Log.d("launcher_rom", "音乐播放中...");
+					} catch (Exception e) {
+						Log.d("launcher_rom", "播放发生异常...");
+						e.printStackTrace();
 					}
-						mMediaPlayer.prepare();
-						mMediaPlayer.start();
-						Log.d("launcher_rom", "音乐播放中...");
-				} catch (Exception e) {
-					Log.d("launcher_rom", "播放发生异常...");
-					e.printStackTrace();
 				}
 
 				super.run();
@@ -258,7 +273,8 @@ public class MainActivity extends Activity implements OnClickListener,UpdatePoin
 	/**
 	 * Leaves the player stopped. A later playMusic prepares it again before starting.
 	 */
-	private void stopMusic(){
+	private synchronized void stopMusic(){
+		mMusicOn = false;
 		if(mMediaPlayer != null){
 			mMediaPlayer.stop();
 		}

@@ -30,12 +30,15 @@ public class CalendarDBHelper {
 	public static SQLiteDatabase openCalendarDB(Context context) {
 		Log.d(TAG, " DB_PATH " + DB_PATH);
 		// The database is copied from assets only when the file is missing, so an existing copy is
-		// never replaced. openCalendarDB ignores the copy's "ok"/"error" result. If no file exists
-		// afterwards, openOrCreateDatabase creates an empty one.
+		// never replaced. A failed copy leaves no file behind, so the next call copies again, and
+		// this call opens nothing and returns null.
 		if (!(new File(DB_PATH + File.separator + DB_NAME)).exists()) {
 			String dbfile = DB_PATH + File.separator + DB_NAME;
 
-			copyDBtoSD(DB_NAME, dbfile, context);// copy database
+			if (ERROR.equals(copyDBtoSD(DB_NAME, dbfile, context))) {// copy database
+				new File(dbfile).delete();
+				return null;
+			}
 		}
 
 		String databaseFilename = DB_PATH + File.separator + DB_NAME;
