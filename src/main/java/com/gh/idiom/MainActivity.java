@@ -237,8 +237,8 @@ public class MainActivity extends Activity implements OnClickListener,UpdatePoin
 	/**
 	 * Runs on a new thread because prepare() blocks. stop() comes first because a player that is
 	 * playing or has completed must be stopped before prepare() and start(). The thread works
-	 * under the activity's lock and does nothing when stopMusic has run since the last playMusic. Any
-	 * exception is logged and dropped, leaving the music silent.
+	 * under the activity's lock and does nothing when stopMusic has run since the last
+	 * playMusic. Any exception is logged and dropped, leaving the music silent.
 	 */
 	private synchronized void playMusic() {
 		mMusicOn = true;

@@ -63,7 +63,10 @@ public final class AppUtils {
         return null;
     }
 
-    /** Starts the app when it is installed (if it has a launch activity), else opens its download address. */
+    /**
+     * Starts the app when it is installed (nothing when it has no launch activity), else opens
+     * its download address.
+     */
     public static void launchOrInstallApp(Context context, AppInfo app) {
         Intent intent = isPackageInstalled(context, app.packageName)
                 ? context.getPackageManager().getLaunchIntentForPackage(app.packageName)
