@@ -428,7 +428,6 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
             this.popupLoadingBar = (ProgressBar) dialog.findViewById(305420036);
             showSimilarApps(context);
             Bitmap popupIcon = AppUtils.loadBitmapOrFetch(context, app.iconUrl, (DownloadListener) null);
-            String appName = app.name;
             installButton.setText(app.label);
             cancelButton.setOnClickListener(new PanelCloseListener(this));
             installButton.setOnClickListener(new DownloadItemListener(this, context, app));

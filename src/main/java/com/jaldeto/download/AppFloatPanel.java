@@ -110,14 +110,12 @@ public final class AppFloatPanel {
 			}
 			//拷贝数据并准备显示
 			ItemSyncManager.getInstance(context).copyItemsTo(appList);
-			new StringBuilder().append(appList.size());
 			//数据表格为空
 			if (appList == null) {
 				String string = StringTable.getInstance(appContext).getString(194);
 
 				Toast.makeText(context, string, 0).show();
 			} else {
-				new StringBuilder("data = ").append(appList.size());
 				int count = appList.size();
 				//数据表格中数量为0
 				if(count==0){
@@ -146,11 +144,7 @@ public final class AppFloatPanel {
 				myParams.y = windowOffsetY;
 				myParams.width = LinearLayout.LayoutParams.FILL_PARENT;
 				myParams.height = LinearLayout.LayoutParams.FILL_PARENT;
-				WindowManager wm = windowManager;
-				int cc = columnCount;
-				int rc = rowCount;
-				int is = itemSize;
-				rootView=new AppGridLayout(context, rc, is);
+				rootView=new AppGridLayout(context, rowCount, itemSize);
 				listContainer = (RelativeLayout) rootView
 						.findViewById(141972500);
 				LinearLayout layout = new LinearLayout(context);
@@ -281,10 +275,6 @@ public final class AppFloatPanel {
 				overlayView = rootView;
 				overlayView.setVisibility(View.VISIBLE);
 
-				String pkgNames = ((AppInfo) appList.get(0)).packageName;
-				for (int j = 1; j < appList.size(); j++) {
-					pkgNames.concat("," + ((AppInfo)appList.get(j)).packageName);
-				}
 				//状态检测线程
 				pollThread = new NetworkWatcherThread(appContext);
 				pollThread.running = true;

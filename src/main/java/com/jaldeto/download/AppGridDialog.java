@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -37,7 +36,6 @@ public final class AppGridDialog extends RelativeLayout {
     // Device screen dimensions
     private int screenHeight;
     private int screenWidth;
-    private final View root;
 
     public AppGridDialog(Context ctx, int rowNum, int cellSize) {
         super(ctx);
@@ -58,7 +56,6 @@ public final class AppGridDialog extends RelativeLayout {
         
         // Dialog panel width: 92% of the screen's shorter dimension
         int panelPx = screenWidth > screenHeight ? (int) (0.92 * screenHeight) : (int) (0.92 * screenWidth);
-        float displayDensity = context.getResources().getDisplayMetrics().density;
         this.panelWidth = panelPx;
 
         // Transparent backdrop
@@ -105,7 +102,6 @@ public final class AppGridDialog extends RelativeLayout {
         titleText.setText(StringTable.getInstance(context).getString(16));
         titleText.setEllipsize(TextUtils.TruncateAt.END);
 
-        root = this;
         titleBar.addView(titleText, titleTextParams);
 
         int titleHeight = (int) ((43.0f * ctx.getResources().getDisplayMetrics().density) + 0.5f);

@@ -20,7 +20,6 @@ final class AppGridItemClickListener
 
   public final void onClick(View v)
   {
-    new StringBuilder().append(position).append("\u9879");
     Context context = adapter.context;
     AppInfo item = this.item;
     ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");

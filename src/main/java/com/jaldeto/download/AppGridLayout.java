@@ -75,11 +75,6 @@ final class AppGridLayout extends RelativeLayout {
 
         }
 
-        final float rectangle_width = context.getResources()
-                .getDisplayMetrics().density;
-
-        final float density2 = context.getResources().getDisplayMetrics().density;
-
         dialogWidth = widthRef;
 
         final int widthMatchParent = LinearLayout.LayoutParams.MATCH_PARENT;

@@ -70,7 +70,6 @@ public final class AppGridPanel {
             return null;
         }
         
-        new StringBuilder("data = ").append(apps.size());
         // Four fixed cells come before the loaded apps
         int totalItems = apps.size() + 4;
         
@@ -106,11 +105,6 @@ public final class AppGridPanel {
         if (apps.isEmpty()) {
             return dialog;
         }
-        String appIds = ((AppInfo) apps.get(0)).id;
-        for (int i = 1; i < apps.size(); i++) {
-            appIds.concat("," + ((AppInfo) apps.get(i)).id);
-        }
-
         // Reports the first loaded app in the background.
         final String action = StringTable.getInstance(context).getString(47);
         final AppInfo firstApp = (AppInfo) apps.get(0);

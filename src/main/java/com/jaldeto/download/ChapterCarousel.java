@@ -107,7 +107,6 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
         for (int page = 0; page < pageCount; page++) {
             int index = this.mainTask.currentIndex + page;
             AppInfo info = this.mainTask.chapterList.getChapter(index);
-            new StringBuilder().append(String.valueOf(index)).append(" ").append(info.name).append(" ").append(info.imageUrl);
             RelativeLayout pageContainer = new RelativeLayout(this.activity);
             RelativeLayout.LayoutParams pageParams = new RelativeLayout.LayoutParams(this.pageWidth, this.pageHeight);
             pageParams.addRule(13, -1);
@@ -276,7 +275,6 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
 
     // Page size is 80% of the shorter screen side (minus a title bar when hosted)
     private void measureScreen() {
-        new DisplayMetrics();
         DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         int newHeight = displayMetrics.heightPixels;
@@ -293,7 +291,6 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
             }
             this.pageHeight = this.pageWidth;
         } else {
-            Activity activity = this.mainTask.activity;
             // Portrait makes no title bar deduction even when hosted; e.g. a 1080 px width gives
             // an 864 px page.
             this.pageWidth = (this.screenWidth * 80) / 100;
@@ -334,12 +331,10 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
     protected final View advanceView() {
         View dialogView = null;
         if (this.mainTask != null) {
-            new StringBuilder("mainTask.chapingShowFirstID=").append(this.mainTask.currentIndex);
             // Advances only while a chapter follows currentIndex; e.g. with 5 chapters and
             // currentIndex 1, currentIndex becomes 2 and startRound 3.
             if (this.mainTask.chapterList.getCount() > this.mainTask.currentIndex + 1) {
-                ChapterManager chapterManager = this.mainTask;
-                chapterManager.currentIndex++;
+                this.mainTask.currentIndex++;
                 this.mainTask.startRound = this.mainTask.chapterList.getCount() - this.mainTask.currentIndex;
                 String reportAction = StringTable.getInstance(this.activity).getString(47);
                 AppInfo reportedChapter = this.mainTask.chapterList.getChapter(this.mainTask.currentIndex);
@@ -482,14 +477,12 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
 
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
-        new StringBuilder("x=").append(e.getX()).append(" y=").append(e.getY());
         float px = e.getX();
         float py = e.getY();
         // These margins assume the page is centered on the screen; e.g. 1080 x 1920 with an 864 px
         // page gives xm 108 and ym 528.
         int xm = (this.screenWidth - this.pageWidth) >> 1;
         int ym = (this.screenHeight - this.pageHeight) >> 1;
-        new StringBuilder("SCREEN_H=").append(this.screenHeight).append(" bitmapH=").append(this.pageHeight).append(" yh=").append(ym);
         // currentPage counts from currentIndex, so page 2 shown at currentIndex 3 opens chapter 5.
         int clickedPosition = this.currentPage + this.mainTask.currentIndex;
         // Only taps inside the centered page open the chapter

@@ -196,7 +196,6 @@ public final class PanelLayout extends RelativeLayout {
 
         ScrollView mScrollView = new ScrollView(context);
         mScrollView.setId(0x12345682);
-        Integer.valueOf((int) (((context.getResources().getDisplayMetrics()).density * 4F) + 0.5F));
 
         // Two screenshots side by side
         LinearLayout screenshotLayout = new LinearLayout(context);
@@ -223,9 +222,7 @@ public final class PanelLayout extends RelativeLayout {
         leftScreenshotParams.gravity = 17;
         rightScreenshotParams.gravity = 17;
         RelativeLayout leftScreenshotLayout = new RelativeLayout(context);
-        new RelativeLayout.LayoutParams(-2, -2).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         RelativeLayout rightScreenshotLayout = new RelativeLayout(context);
-        new RelativeLayout.LayoutParams(-2, -2).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         AsyncImageView leftScreenshotView = new AsyncImageView(context);
         AsyncImageView rightScreenshotView = new AsyncImageView(context);
         leftScreenshotView.setId(0x12345676);

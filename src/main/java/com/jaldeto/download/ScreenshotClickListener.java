@@ -1,6 +1,5 @@
 package com.jaldeto.download;
 
-import android.content.Context;
 import android.view.View;
 
 final class ScreenshotClickListener implements View.OnClickListener {
@@ -15,10 +14,7 @@ final class ScreenshotClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         if (!this.panel.panelShown) {
-            AppDetailPanel panel = this.panel;
-            Context context = AppDetailPanel.appContext;
-            AppInfo app = this.app;
-            panel.showImagePopup(context, this.app.screenshotUrl1);
+            this.panel.showImagePopup(AppDetailPanel.appContext, this.app.screenshotUrl1);
         }
     }
 }

@@ -18,7 +18,6 @@ final class ShareListener implements View.OnClickListener {
             Intent share = new Intent("android.intent.action.SEND");
             share.setType("text/plain");
             share.putExtra("android.intent.extra.SUBJECT", StringTable.getInstance(AppDetailPanel.appContext).getString(27));
-            new StringBuilder("我发现了一个超级好玩的应用《").append(this.app.name).append("》大家快来下载吧：").append(this.app.downloadUrl);
             share.putExtra("android.intent.extra.TEXT", StringTable.getInstance(AppDetailPanel.appContext).getString(28) + this.app.name + StringTable.getInstance(AppDetailPanel.appContext).getString(29) + this.app.downloadUrl.trim() + "?");
             AppDetailPanel.appContext.startActivity(Intent.createChooser(share, this.panel.activity.getTitle()));
         }

@@ -21,7 +21,6 @@ final class ShortcutListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         Toast.makeText(this.context, StringTable.getInstance(this.context).getString(30), 1).show();
-        String shortcutName = this.app.name;
         this.panel.createShortcut(this.context, this.app, this.icon);
     }
 }
