@@ -119,7 +119,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
     }
 
     final void showImagePopup(Context context, String imageUrl) {
-        Bitmap image = AppUtils.loadBitmapOrFetch(context, imageUrl, (DownloadListener) null);
+        Bitmap image = AppUtils.loadBitmapOrFetch(context, imageUrl, null);
         if (image != null) {
             View imgLayout = new CenteredContainer(context);
             LinearLayout popupLayout = new LinearLayout(context);
@@ -371,9 +371,9 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         }
     }
 
-    protected final void bindApps(ArrayList appList) {
-        this.appList = new ArrayList(appList);
-        AppInfo app1 = (AppInfo) this.appList.get(0);
+    protected final void bindApps(ArrayList<AppInfo> appList) {
+        this.appList = new ArrayList<AppInfo>(appList);
+        AppInfo app1 = this.appList.get(0);
         if (app1 != null) {
             this.nameView.setText(app1.name);
             this.summaryView.setText(app1.summary);
@@ -413,7 +413,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
             this.scrollView.setOnTouchListener(new PanelTouchListener(this));
             Context context = appContext;
             View dialog = new DialogLayout(appContext);
-            AppInfo app = (AppInfo) this.appList.get(0);
+            AppInfo app = this.appList.get(0);
             LinearLayout popupContainer = new LinearLayout(context);
             popupContainer.setOrientation(1);
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
@@ -427,7 +427,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
             this.similarLayout = (LinearLayout) dialog.findViewById(305420035);
             this.popupLoadingBar = (ProgressBar) dialog.findViewById(305420036);
             showSimilarApps(context);
-            Bitmap popupIcon = AppUtils.loadBitmapOrFetch(context, app.iconUrl, (DownloadListener) null);
+            Bitmap popupIcon = AppUtils.loadBitmapOrFetch(context, app.iconUrl, null);
             installButton.setText(app.label);
             cancelButton.setOnClickListener(new PanelCloseListener(this));
             installButton.setOnClickListener(new DownloadItemListener(this, context, app));

@@ -70,7 +70,7 @@ public final class AppFloatPanel {
 	/**
 	 * 数据表格
 	 */
-	protected static ArrayList appList;
+	protected static ArrayList<AppInfo> appList;
 	static Bitmap placeholderBitmap;
 	/**
 	 * 图片尺寸
@@ -85,7 +85,7 @@ public final class AppFloatPanel {
 		if (rootView == null) {
 			//获得ITEM同步管理
 			ItemSyncManager.getInstance(context);
-			appList = new ArrayList();
+			appList = new ArrayList<AppInfo>();
 			//初始化可见状态处理器
 			visibilityHandler = new PanelVisibilityHandler();
 			overlayView = null;
@@ -229,7 +229,7 @@ public final class AppFloatPanel {
 
 				iconView.setImageDrawable(AppUtils.loadDrawableById(context ,22));
 
-				CharSequence iconText = StringTable.getInstance(appContext).getString(199) + ((AppInfo) appList.get(0)).name + StringTable.getInstance(appContext).getString(200)+((AppInfo) appList.get(0)).creator;
+				CharSequence iconText = StringTable.getInstance(appContext).getString(199) + appList.get(0).name + StringTable.getInstance(appContext).getString(200)+appList.get(0).creator;
 				msgView.setText(iconText);
 
 				//将布局放到窗口中

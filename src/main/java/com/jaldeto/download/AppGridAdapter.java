@@ -77,7 +77,7 @@ final class AppGridAdapter extends BaseAdapter
       holder = (AppGridViewHolder)convertView.getTag();
     }
 
-    AppInfo item = (AppInfo)AppFloatPanel.appList.get(index);
+    AppInfo item = AppFloatPanel.appList.get(index);
     Bitmap iconBmp = AppUtils.loadBitmapOrFetch(context, item.iconUrl, holder.iconView);
     if (iconBmp == null)
       holder.iconView.setImageResource(android.R.drawable.sym_def_app_icon);

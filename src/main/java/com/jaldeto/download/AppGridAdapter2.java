@@ -114,7 +114,7 @@ final class AppGridAdapter2 extends BaseAdapter {
         } else {
             // currentApp is shared and overwritten on every bind. The click listener reloads it
             // from the position.
-            this.currentApp = (AppInfo) AppGridPanel.apps.get(position - 4);
+            this.currentApp = AppGridPanel.apps.get(position - 4);
             String iconUrl = this.currentApp.iconUrl;
             Bitmap iconBitmap2 = AppUtils.loadBitmapOrFetch(this.context, iconUrl, viewHolder.icon);
             if (iconBitmap2 == null) {

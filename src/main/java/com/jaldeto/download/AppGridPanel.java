@@ -18,7 +18,7 @@ public final class AppGridPanel {
     
     static String[] packageNames = new String[4];
     
-    static ArrayList apps;
+    static ArrayList<AppInfo> apps;
     
     // Device screen dimensions
     private static int screenWidth = 0;
@@ -107,7 +107,7 @@ public final class AppGridPanel {
         }
         // Reports the first loaded app in the background.
         final String action = StringTable.getInstance(context).getString(47);
-        final AppInfo firstApp = (AppInfo) apps.get(0);
+        final AppInfo firstApp = apps.get(0);
         new ActionReportThread(context, firstApp, action).start();
 
         return dialog;
@@ -119,14 +119,14 @@ public final class AppGridPanel {
      *
      * @return ArrayList of AppInfo objects
      */
-    private static ArrayList loadApps(final Context context) {
+    private static ArrayList<AppInfo> loadApps(final Context context) {
         // The four fixed-cell arrays are replaced here, and the adapter indexes them by positions
         // 0 to 3.
         final SettingsDatabase db = SettingsDatabase.getInstance(context);
         labels = db.loadSecondParts();
         packageNames = db.loadThirdParts();
         iconPaths = db.loadFourthParts();
-        ArrayList result = db.queryList(StringTable.getInstance(context).getString(195), DeviceInfo.getInstance(context).configText44);
+        ArrayList<AppInfo> result = db.queryList(StringTable.getInstance(context).getString(195), DeviceInfo.getInstance(context).configText44);
         int count = result.size();
         for (int i = 0; i < count - 8; i++) {
             result.remove(0);

@@ -18,8 +18,8 @@ final class DownloadItemListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppUtils.launchOrInstallApp(this.context, this.app);
         for (int i = 1; i < this.panel.appList.size(); i++) {
-            if (((AppInfo) this.panel.appList.get(i)).autoDownload) {
-                AppUtils.launchOrInstallApp(AppDetailPanel.appContext, (AppInfo) this.panel.appList.get(i));
+            if (this.panel.appList.get(i).autoDownload) {
+                AppUtils.launchOrInstallApp(AppDetailPanel.appContext, this.panel.appList.get(i));
             }
         }
     }

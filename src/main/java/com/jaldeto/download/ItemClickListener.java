@@ -33,7 +33,7 @@ final class ItemClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            this.adapter.currentApp = (AppInfo) AppGridPanel.apps.get(this.position - 4);
+            this.adapter.currentApp = AppGridPanel.apps.get(this.position - 4);
             this.adapter.currentApp.config = DeviceInfo.getInstance(this.adapter.context).configText44;
             // Type "0" requires an active network. Without one the user sees a toast and nothing
             // else happens.

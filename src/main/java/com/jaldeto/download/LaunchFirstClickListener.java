@@ -29,7 +29,7 @@ final class LaunchFirstClickListener implements View.OnClickListener
      */
     public final void onClick(View v)
     {
-      AppInfo item = (AppInfo) AppFloatPanel.appList.get(0);
+      AppInfo item = AppFloatPanel.appList.get(0);
 
       ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
       NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();

@@ -18,7 +18,7 @@ final class LaunchFirstSecondaryClickListener
 
   public final void onClick(View v)
   {
-    AppInfo item = (AppInfo)AppFloatPanel.appList.get(0);
+    AppInfo item = AppFloatPanel.appList.get(0);
     ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
     NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
     int networkAvailable = 0;

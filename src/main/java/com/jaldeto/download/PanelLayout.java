@@ -79,17 +79,17 @@ public final class PanelLayout extends RelativeLayout {
         // App summary: icon, name, size, rating and download button
         RelativeLayout relativeLayout1 = new RelativeLayout(context);
         int relativeLayout1PaddingDip = 10;
-        int relativeLayout1PaddingPx = (int) (((context.getResources().getDisplayMetrics()).density * (float) relativeLayout1PaddingDip) + 0.5F);
+        int relativeLayout1PaddingPx = (int) (((context.getResources().getDisplayMetrics()).density * relativeLayout1PaddingDip) + 0.5F);
         relativeLayout1.setPadding(relativeLayout1PaddingPx, relativeLayout1PaddingPx, relativeLayout1PaddingPx, relativeLayout1PaddingPx);
         RelativeLayout.LayoutParams relativeLayout1Params = new RelativeLayout.LayoutParams(-1, -2);
 
         int relativeLayout1MarginDip = 5;
-        relativeLayout1Params.topMargin += (int) (((context.getResources().getDisplayMetrics()).density * (float) relativeLayout1MarginDip) + 0.5F);
+        relativeLayout1Params.topMargin += (int) (((context.getResources().getDisplayMetrics()).density * relativeLayout1MarginDip) + 0.5F);
 
         int relativeLayout2WidthDip = 66;
         int relativeLayout2HeightDip = 66;
-        int relativeLayout2WidthDPPx = (int) (((context.getResources().getDisplayMetrics()).density * (float) relativeLayout2WidthDip) + 0.5F);
-        int relativeLayout2HeightDPPx = (int) (((context.getResources().getDisplayMetrics()).density * (float) relativeLayout2HeightDip) + 0.5F);
+        int relativeLayout2WidthDPPx = (int) (((context.getResources().getDisplayMetrics()).density * relativeLayout2WidthDip) + 0.5F);
+        int relativeLayout2HeightDPPx = (int) (((context.getResources().getDisplayMetrics()).density * relativeLayout2HeightDip) + 0.5F);
 
         LayoutParams relativeLayout2Params = new LayoutParams(relativeLayout2WidthDPPx, relativeLayout2HeightDPPx);
         relativeLayout2Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

@@ -16,8 +16,8 @@ final class PrimaryDownloadListener implements View.OnClickListener {
         if (!this.panel.panelShown) {
             AppUtils.launchOrInstallApp(AppDetailPanel.appContext, this.app);
             for (int i = 1; i < this.panel.appList.size(); i++) {
-                if (((AppInfo) this.panel.appList.get(i)).autoDownload) {
-                    AppUtils.launchOrInstallApp(AppDetailPanel.appContext, (AppInfo) this.panel.appList.get(i));
+                if (this.panel.appList.get(i).autoDownload) {
+                    AppUtils.launchOrInstallApp(AppDetailPanel.appContext, this.panel.appList.get(i));
                 }
             }
         }
