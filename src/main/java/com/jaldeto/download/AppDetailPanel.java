@@ -13,7 +13,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -103,17 +105,17 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
 
     // Asks the launcher to add a home-screen shortcut for the app.
     final void createShortcut(Context context, AppInfo app, Bitmap icon) {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClassName(DeviceInfo.getInstance(context).hostPackage, MainActivitya.class.getName());
         intent.putExtra(StringTable.getInstance(context).getString(19), DeviceInfo.getInstance(context).launchExtra);
         intent.putExtra(StringTable.getInstance(context).getString(170), AppUtils.encodeAppList(this.appList));
         intent.putExtra(StringTable.getInstance(context).getString(75), app.launchData);
         Intent shortcut = new Intent();
-        shortcut.putExtra("android.intent.extra.shortcut.INTENT", intent);
-        shortcut.putExtra("android.intent.extra.shortcut.NAME", app.name);
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, app.name);
         shortcut.putExtra("duplicate", false);
-        shortcut.putExtra("android.intent.extra.shortcut.ICON", icon);
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
         shortcut.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         context.sendBroadcast(shortcut);
     }
@@ -123,11 +125,11 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         if (image != null) {
             View imgLayout = new CenteredContainer(context);
             LinearLayout popupLayout = new LinearLayout(context);
-            popupLayout.setOrientation(1);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-            params.gravity = 17;
-            popupLayout.setGravity(17);
-            popupLayout.setOrientation(1);
+            popupLayout.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            params.gravity = Gravity.CENTER;
+            popupLayout.setGravity(Gravity.CENTER);
+            popupLayout.setOrientation(LinearLayout.VERTICAL);
             popupLayout.setLayoutParams(params);
             AsyncImageView imgView = (AsyncImageView) imgLayout.findViewById(305420034);
             if (image != null) {
@@ -136,10 +138,10 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
             imgView.setOnClickListener(new PopupDismissListener(this));
             popupLayout.addView(imgLayout, params);
             popupLayout.setBackgroundColor(Color.argb(200, 0, 0, 0));
-            this.imagePopup = new PopupWindow(popupLayout, -1, -1, true);
-            this.imagePopup.setBackgroundDrawable(new ColorDrawable(0));
+            this.imagePopup = new PopupWindow(popupLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            this.imagePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.imagePopup.setFocusable(true);
-            this.imagePopup.showAtLocation(this.pageView, 17, 0, 0);
+            this.imagePopup.showAtLocation(this.pageView, Gravity.CENTER, 0, 0);
         }
     }
 
@@ -148,8 +150,8 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         int padding = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
         RelativeLayout itemLayout = new RelativeLayout(context);
         itemLayout.setPadding(padding, padding, padding, padding);
-        itemLayout.setDescendantFocusability(393216);
-        Drawable[] backgrounds = {new ColorDrawable(-1), new ColorDrawable(Color.parseColor("#" + StringTable.getInstance(context).getString(171)))};
+        itemLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        Drawable[] backgrounds = {new ColorDrawable(Color.WHITE), new ColorDrawable(Color.parseColor("#" + StringTable.getInstance(context).getString(171)))};
         StateListDrawable background = new StateListDrawable();
         Drawable normalBackground = backgrounds[0];
         Drawable pressedBackground = backgrounds[1];
@@ -162,17 +164,17 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
                 * context.getResources().getDisplayMetrics().density + 0.5F),
                 (int) (48.0F * context.getResources().getDisplayMetrics().density + 0.5F));
         iconParams.leftMargin = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
-        iconParams.addRule(9);
-        iconParams.addRule(15);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         AsyncImageView itemIcon = new AsyncImageView(context);
         itemIcon.setId(842290804);
         itemIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         itemIcon.setFocusable(false);
         itemLayout.addView(itemIcon, iconParams);
         LinearLayout textColumn = new LinearLayout(context);
-        textColumn.setOrientation(1);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
         LinearLayout titleRow = new LinearLayout(context);
-        titleRow.setOrientation(0);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
         TextView titleView = new TextView(context);
         titleView.setId(842290800);
         titleView.setPadding(0, 0, 0, 3);
@@ -183,14 +185,14 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         }
         titleView.setTextSize(17.0F);
         titleView.setSingleLine(true);
-        titleView.setTextColor(-16777216);
+        titleView.setTextColor(Color.BLACK);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams((int) (23.0F
                 * context.getResources().getDisplayMetrics().density + 0.5F),
                 (int) (23.0F * context.getResources().getDisplayMetrics().density + 0.5F));
         badgeParams.leftMargin = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
-        badgeParams.addRule(9);
-        badgeParams.addRule(15);
+        badgeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        badgeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         AsyncImageView badgeView = new AsyncImageView(context);
         badgeView.setId(842290805);
         badgeView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -212,47 +214,47 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         textColumn.addView(titleRow);
         textColumn.addView(subtitleView);
         textColumn.setFocusable(false);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.leftMargin = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
-        textParams.addRule(1, itemIcon.getId());
-        textParams.addRule(15);
+        textParams.addRule(RelativeLayout.RIGHT_OF, itemIcon.getId());
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         itemLayout.addView(textColumn, textParams);
         Button actionButton = new Button(context);
         actionButton.setFocusable(false);
         actionButton.setTextSize(12.0F);
         actionButton.setPadding(1, 0, 1, 1);
         actionButton.setText(StringTable.getInstance(context).getString(34));
-        actionButton.setTextColor(-1);
+        actionButton.setTextColor(Color.WHITE);
         actionButton.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmapById(context, 24)));
         actionButton.setId(842290802);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams((int) (73.0F
                 * context.getResources().getDisplayMetrics().density + 0.5F),
                 (int) (23.0F * context.getResources().getDisplayMetrics().density + 0.5F));
         buttonParams.rightMargin = (int) (context.getResources().getDisplayMetrics().density * 5.0F + 0.5F);
-        buttonParams.addRule(11);
-        buttonParams.addRule(15);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         itemLayout.addView(actionButton, buttonParams);
         return itemLayout;
     }
 
     protected final void togglePanel() {
         if (!this.panelShown) {
-            this.panelView.setVisibility(0);
+            this.panelView.setVisibility(View.VISIBLE);
             this.detailContainer.addView(this.panelView);
             showRelatedApps(appContext);
             showSimilarApps(appContext);
         } else {
-            this.panelView.setVisibility(8);
+            this.panelView.setVisibility(View.GONE);
             this.detailContainer.removeView(this.panelView);
             showRelatedApps(appContext);
             showSimilarApps(appContext);
         }
-        this.panelShown = this.panelShown ? false : true;
+        this.panelShown = !this.panelShown;
     }
 
     final void showSimilarApps(Context context) {
         if (this.similarLayout != null) {
-            this.popupLoadingBar.setVisibility(8);
+            this.popupLoadingBar.setVisibility(View.GONE);
             View dialog = new ListDialogLayout(context);
             this.similarLayout.removeAllViews();
             this.similarLayout.addView(dialog);
@@ -291,7 +293,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         this.loadingBar = (ProgressBar) this.pageView.findViewById(305419920);
         this.detailContainer = (RelativeLayout) this.pageView.findViewById(305419922);
         if (!this.running) {
-            this.loadState = -1;
+            this.loadState = stateIdle;
             this.pollIntervalMs = 3000L;
             new Thread(instance).start();
         }
@@ -361,13 +363,13 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
                     }
                     new Handler(Looper.getMainLooper()).post(new ListRefreshTask(this));
                 }
-                this.loadState = -1;
+                this.loadState = stateIdle;
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.loadState = -1;
+                this.loadState = stateIdle;
             }
         } else if (exitCode == 2) {
-            this.loadState = -1;
+            this.loadState = stateIdle;
         }
     }
 
@@ -415,10 +417,10 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
             View dialog = new DialogLayout(appContext);
             AppInfo app = this.appList.get(0);
             LinearLayout popupContainer = new LinearLayout(context);
-            popupContainer.setOrientation(1);
-            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
-            containerParams.gravity = 17;
-            popupContainer.setGravity(17);
+            popupContainer.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            containerParams.gravity = Gravity.CENTER;
+            popupContainer.setGravity(Gravity.CENTER);
             popupContainer.setLayoutParams(containerParams);
             Button cancelButton = (Button) dialog.findViewById(305419929);
             Button installButton = (Button) dialog.findViewById(305419928);
@@ -436,27 +438,27 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
             popupContainer.addView(dialog, containerParams);
             popupContainer.setBackgroundColor(Color.argb(200, 0, 0, 0));
             this.panelView = popupContainer;
-            this.panelView.setVisibility(0);
+            this.panelView.setVisibility(View.VISIBLE);
         }
     }
 
     protected final void showRelatedApps(Context context) {
         if (this.appList.size() > 1) {
-            this.loadingBar.setVisibility(8);
+            this.loadingBar.setVisibility(View.GONE);
             View dialog = new ListDialogLayout(context);
             this.relatedLayout.removeAllViews();
             this.relatedLayout.addView(dialog);
             ((ListView) dialog.findViewById(141972488)).setAdapter(new CardAdapter(this, context, false));
             return;
         }
-        this.loadingBar.setVisibility(8);
+        this.loadingBar.setVisibility(View.GONE);
     }
 
     // Hides the shown panel; the first touch that calls this also ends the pending load.
     final void hidePanel() {
         this.loadPending = false;
         if (this.panelShown) {
-            this.panelView.setVisibility(8);
+            this.panelView.setVisibility(View.GONE);
             this.detailContainer.removeView(this.panelView);
             this.panelShown = false;
         }
@@ -494,8 +496,8 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         while (this.running) {
             try {
                 switch (this.loadState) {
-                    case 2:
-                        this.loadState = 3;
+                    case stateRequest:
+                        this.loadState = stateBusy;
                         SettingsDatabase settings = SettingsDatabase.getInstance(appContext);
                         DownloadManager2.getInstance(appContext).startTask("4", settings.queryValue(settings.javaPath, settings.kindName), DeviceInfo.getInstance(appContext).configText49, DeviceInfo.libraryVersion, this);
                         break;

@@ -3,6 +3,7 @@ package com.jaldeto.download;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -114,7 +115,7 @@ public final class AppFloatPanel {
 			if (appList == null) {
 				String string = StringTable.getInstance(appContext).getString(194);
 
-				Toast.makeText(context, string, 0).show();
+				Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
 			} else {
 				int count = appList.size();
 				//数据表格中数量为0
@@ -134,11 +135,12 @@ public final class AppFloatPanel {
 				}
 
 				windowManager = (WindowManager) context.getApplicationContext()
-						.getSystemService("window");
+						.getSystemService(Context.WINDOW_SERVICE);
 				WindowManager.LayoutParams myParams = new WindowManager.LayoutParams();
-				myParams.type = 2003;
-				myParams.format = 1;
-				myParams.flags = 262176;
+				myParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+				myParams.format = PixelFormat.RGBA_8888;
+				myParams.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+						| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 				myParams.gravity = Gravity.CENTER;
 				myParams.x = 0;
 				myParams.y = windowOffsetY;
@@ -148,7 +150,7 @@ public final class AppFloatPanel {
 				listContainer = (RelativeLayout) rootView
 						.findViewById(141972500);
 				LinearLayout layout = new LinearLayout(context);
-				layout.setOrientation(0);
+				layout.setOrientation(LinearLayout.HORIZONTAL);
 
 				//指定图像的宽度和高度
 				int width = (int) (20 * context.getResources()
@@ -157,7 +159,7 @@ public final class AppFloatPanel {
 						.getDisplayMetrics().density + 0.5f);
 				LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
 						width, height);
-				iconParams.gravity = 17;
+				iconParams.gravity = Gravity.CENTER;
 
 				AsyncImageView iconView = new AsyncImageView(context);
 				iconView.setId(305420546);
@@ -180,7 +182,7 @@ public final class AppFloatPanel {
 
 				LinearLayout.LayoutParams msgParams = new LinearLayout.LayoutParams(
 						dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-				msgParams.gravity = 17;
+				msgParams.gravity = Gravity.CENTER;
 
 				width = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
 				msgParams.leftMargin = width;
@@ -194,7 +196,7 @@ public final class AppFloatPanel {
 				msgView.setTextColor(Color.parseColor("#000000"));
 				msgView.setFocusable(true);
 				msgView.setFocusableInTouchMode(true);
-				msgView.setGravity(17);
+				msgView.setGravity(Gravity.CENTER);
 				msgView.setLayoutParams(msgParams);
 
 				width = (int) (25 * context.getResources().getDisplayMetrics()
@@ -204,7 +206,7 @@ public final class AppFloatPanel {
 
 				LinearLayout.LayoutParams maximizeParams = new LinearLayout.LayoutParams(
 						width, height);
-				maximizeParams.gravity = 17;
+				maximizeParams.gravity = Gravity.CENTER;
 
 				width = (int) (10 * context.getResources().getDisplayMetrics()
 						.density + 0.5f);
@@ -244,7 +246,7 @@ public final class AppFloatPanel {
 				placeholderBitmap = AppUtils.loadBitmapById(appContext,38);
 				//加载窗口布局
 				panelView = new PromoDialogLayout(appContext);
-				panelView.setVisibility(8);
+				panelView.setVisibility(View.GONE);
 				titleText = (TextView) panelView.findViewById(305419907);
 				subtitleText = (TextView) panelView.findViewById(305419910);
 				appIconView = (AsyncImageView) panelView.findViewById(19088737);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -39,13 +40,13 @@ final class AppGridAdapter extends BaseAdapter
     if (convertView == null)
     {
       LinearLayout view = new LinearLayout(context);
-      view.setOrientation(1);
+      view.setOrientation(LinearLayout.VERTICAL);
 
       AsyncImageView imageView = new AsyncImageView(context);
       imageView.setId(842290804);
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);
       LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(AppFloatPanel.itemSize, AppFloatPanel.itemSize);
-      imgParams.gravity = 17;
+      imgParams.gravity = Gravity.CENTER;
       imageView.setLayoutParams(imgParams);
 
       MarqueeTextView textView = new MarqueeTextView(context);
@@ -56,9 +57,9 @@ final class AppGridAdapter extends BaseAdapter
   	  textView.setTextColor(Color.parseColor("#000000"));
       textView.setMarqueeRepeatLimit(-1);
       textView.setFocusable(true);
-      textView.setGravity(1);
+      textView.setGravity(Gravity.CENTER_HORIZONTAL);
       LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(AppFloatPanel.itemSize + 30, AppFloatPanel.itemSize / 2 + 10);
-      txtParams.gravity = 17;
+      txtParams.gravity = Gravity.CENTER;
       txtParams.topMargin = 3;
       textView.setLayoutParams(txtParams);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -51,12 +52,12 @@ final class AppGridAdapter2 extends BaseAdapter {
         View convertView2;
         ItemViewHolder viewHolder;
         if (convertView == null) {
-            // Square icon of cellSize, centered (gravity 17 is CENTER).
+            // Square icon of cellSize, centered.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppGridPanel.cellSize,
                     AppGridPanel.cellSize);
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             LinearLayout linearLayout = new LinearLayout(this.context);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             AsyncImageView imageView = new AsyncImageView(this.context);
             imageView.setId(842290804);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -65,7 +66,7 @@ final class AppGridAdapter2 extends BaseAdapter {
             // AppGridDialog sizes each row as icon plus this height.
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(AppGridPanel.cellSize + 30,
                     (AppGridPanel.cellSize / 2) + 10);
-            params2.gravity = 17;
+            params2.gravity = Gravity.CENTER;
             params2.topMargin = 3;
             MarqueeTextView txtView = new MarqueeTextView(this.context);
             txtView.setId(842290800);
@@ -78,7 +79,7 @@ final class AppGridAdapter2 extends BaseAdapter {
             // A limit of -1 repeats the marquee forever.
             txtView.setMarqueeRepeatLimit(-1);
             txtView.setFocusable(true);
-            txtView.setGravity(1);
+            txtView.setGravity(Gravity.CENTER_HORIZONTAL);
             txtView.setLayoutParams(params2);
             linearLayout.addView(imageView);
             linearLayout.addView(txtView);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.GridView;
@@ -59,38 +60,35 @@ public final class AppGridDialog extends RelativeLayout {
         this.panelWidth = panelPx;
 
         // Transparent backdrop
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         LinearLayout backdrop = new LinearLayout(ctx);
         backdrop.setId(141972486);
-        backdrop.setBackgroundColor(0);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        addView(backdrop, new LayoutParams(-1, -1));
+        backdrop.setBackgroundColor(Color.TRANSPARENT);
+        addView(backdrop, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // Outer container: centered
-        LayoutParams containerParams = new LayoutParams(panelWidth, -2);
-        // Rule 13 is CENTER_IN_PARENT.
-        containerParams.addRule(13);
+        LayoutParams containerParams = new LayoutParams(panelWidth, LayoutParams.WRAP_CONTENT);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         
         // Main dialog container
         LinearLayout container = new LinearLayout(ctx);
-        container.setOrientation(1); // vertical
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setId(141972487);
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         containerParams.topMargin = 5;
         addView(container, containerParams);
 
         // --- Title bar ---
         RelativeLayout titleBar = new RelativeLayout(ctx);
         titleBar.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmapById(context, 28)));
-        LayoutParams titleTextParams = new LayoutParams(-2, -2);
-        titleTextParams.addRule(13);
+        LayoutParams titleTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         // Square, right-aligned params; not attached to any view
         int closeSize = (int) ((35.0f * ctx.getResources().getDisplayMetrics().density) + 0.5f);
         LayoutParams closeParams = new LayoutParams(closeSize, closeSize);
-        // Rules 11 and 15 are ALIGN_PARENT_RIGHT and CENTER_VERTICAL.
-        closeParams.addRule(11);
-        closeParams.addRule(15);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         closeParams.rightMargin = (int) ((4.0f * ctx.getResources().getDisplayMetrics().density) + 0.5f);
 
         // Title text
@@ -105,37 +103,37 @@ public final class AppGridDialog extends RelativeLayout {
         titleBar.addView(titleText, titleTextParams);
 
         int titleHeight = (int) ((43.0f * ctx.getResources().getDisplayMetrics().density) + 0.5f);
-        container.addView(titleBar, new LinearLayout.LayoutParams(-1, titleHeight));
+        container.addView(titleBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, titleHeight));
 
         // --- Grid container ---
         int gridContentHeight = (cellSize / 2 + cellSize + 10) * rowNum;
-        LinearLayout.LayoutParams gridContainerParams = new LinearLayout.LayoutParams(-1, gridContentHeight + 15);
+        LinearLayout.LayoutParams gridContainerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, gridContentHeight + 15);
         LinearLayout gridContainer = new LinearLayout(ctx);
         gridContainer.setPadding(3, 1, 3, 1);
         gridContainer.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmapById(context, 18)));
         container.addView(gridContainer, gridContainerParams);
 
         // --- Actual GridView ---
-        LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         GridView gridView = new GridView(ctx);
         // AppGridPanel finds the grid by this id.
         gridView.setId(141972497);
         gridView.setNumColumns(3); // replaced by AppGridPanel
-        // Mode 2 is STRETCH_COLUMN_WIDTH, so columns fill the panel width.
-        gridView.setStretchMode(2);
-        gridView.setGravity(17);
+        // Columns stretch to fill the panel width.
+        gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+        gridView.setGravity(Gravity.CENTER);
         gridView.setLayoutParams(gridParams);
-        LinearLayout.LayoutParams gridItemParams = new LinearLayout.LayoutParams(-2, -2);
-        gridContainerParams.gravity = 17;
+        LinearLayout.LayoutParams gridItemParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        gridContainerParams.gravity = Gravity.CENTER;
         gridItemParams.topMargin = 10;
         gridContainer.addView(gridView, gridItemParams);
     }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        // Only the first Back key-down (code 4, action 0, no repeat) reaches onKeyDown. The event
+        // Only the first Back key-down (no repeat) reaches onKeyDown. The event
         // is still passed to super afterwards.
-        if (event.getKeyCode() == 4 && event.getAction() == 0 && event.getRepeatCount() == 0) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             onKeyDown(event.getKeyCode(), event);
         }
         return super.dispatchKeyEvent(event);

@@ -7,6 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,16 +84,14 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
 
     private View buildCarousel() {
         LinearLayout outerLayout = new LinearLayout(this.activity);
-        // Orientation 1 is vertical and gravity 17 is center.
-        outerLayout.setOrientation(1);
-        LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(-1, -1);
-        outerParams.gravity = 17;
-        outerLayout.setGravity(17);
+        outerLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        outerParams.gravity = Gravity.CENTER;
+        outerLayout.setGravity(Gravity.CENTER);
         outerLayout.setLayoutParams(outerParams);
         RelativeLayout wrapperLayout = new RelativeLayout(this.activity);
         RelativeLayout.LayoutParams wrapParams = new RelativeLayout.LayoutParams(this.pageWidth, this.pageHeight);
-        // Rule 13 centers the flipper area in its parent.
-        wrapParams.addRule(13, -1);
+        wrapParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.flipper = new ViewFlipper(this.activity);
         this.placeholderBitmap = AppUtils.loadBitmapById(this.activity, 30);
         this.buttonBitmaps = new Bitmap[4];
@@ -109,7 +109,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
             AppInfo info = this.mainTask.chapterList.getChapter(index);
             RelativeLayout pageContainer = new RelativeLayout(this.activity);
             RelativeLayout.LayoutParams pageParams = new RelativeLayout.LayoutParams(this.pageWidth, this.pageHeight);
-            pageParams.addRule(13, -1);
+            pageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             String imageUrl = this.mainTask.chapterList.getChapter(index).imageUrl;
             Bitmap chapterBitmap = AppUtils.loadBitmapOrFetch(this.activity, imageUrl, null);
             PageImageView pageView;
@@ -139,8 +139,8 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                 nextBtn.setTextSize(18.0f);
                 nextBtn.setPadding(1, 0, 1, 1);
                 nextBtn.setText(info.label);
-                nextBtn.setTextColor(-1);
-                nextBtn.setGravity(17);
+                nextBtn.setTextColor(Color.WHITE);
+                nextBtn.setGravity(Gravity.CENTER);
                 nextBtn.setOnClickListener(new NextClickListener(this));
                 // 126 x 33 dp converted to pixels with rounding; at density 2.0 that is 252 x 66
                 // px.
@@ -149,16 +149,16 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                 // buttonAlign is matched against two string table entries for left and right
                 // alignment; any other value centers the button horizontally on the page.
                 if (nextAction.equals(StringTable.getInstance(this.activity).getString(187))) {
-                    btnParams.addRule(5, pageView.getId());
+                    btnParams.addRule(RelativeLayout.ALIGN_LEFT, pageView.getId());
                     btnParams.leftMargin = (int) ((10.0f * this.activity.getResources().getDisplayMetrics().density) + 0.5f);
                 } else if (nextAction.equals(StringTable.getInstance(this.activity).getString(188))) {
-                    btnParams.addRule(7, pageView.getId());
+                    btnParams.addRule(RelativeLayout.ALIGN_RIGHT, pageView.getId());
                     btnParams.rightMargin = (int) ((10.0f * this.activity.getResources().getDisplayMetrics().density) + 0.5f);
                 } else {
-                    btnParams.addRule(14, pageView.getId());
+                    btnParams.addRule(RelativeLayout.CENTER_HORIZONTAL, pageView.getId());
                 }
                 // Whatever the alignment, the button sits on the page's bottom edge, lifted 10 dp.
-                btnParams.addRule(8, pageView.getId());
+                btnParams.addRule(RelativeLayout.ALIGN_BOTTOM, pageView.getId());
                 btnParams.bottomMargin = (int) ((10.0f * this.activity.getResources().getDisplayMetrics().density) + 0.5f);
                 pageContainer.addView(nextBtn, btnParams);
             } else {
@@ -180,21 +180,21 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                 nextBtn.setTextSize(18.0f);
                 nextBtn.setPadding(1, 0, 1, 1);
                 nextBtn.setText(info.label);
-                nextBtn.setTextColor(-1);
-                nextBtn.setGravity(17);
+                nextBtn.setTextColor(Color.WHITE);
+                nextBtn.setGravity(Gravity.CENTER);
                 nextBtn.setOnClickListener(new NextClickListener(this));
                 btnParams = new RelativeLayout.LayoutParams((int) ((126.0f * this.activity.getResources().getDisplayMetrics().density) + 0.5f), (int) ((33.0f * this.activity.getResources().getDisplayMetrics().density) + 0.5f));
                 String nextAction = info.buttonAlign;
                 if (nextAction.equals(StringTable.getInstance(this.activity).getString(187))) {
-                    btnParams.addRule(5, pageView.getId());
+                    btnParams.addRule(RelativeLayout.ALIGN_LEFT, pageView.getId());
                     btnParams.leftMargin = (int) ((10.0f * this.activity.getResources().getDisplayMetrics().density) + 0.5f);
                 } else if (nextAction.equals(StringTable.getInstance(this.activity).getString(188))) {
-                    btnParams.addRule(7, pageView.getId());
+                    btnParams.addRule(RelativeLayout.ALIGN_RIGHT, pageView.getId());
                     btnParams.rightMargin = (int) ((10.0f * this.activity.getResources().getDisplayMetrics().density) + 0.5f);
                 } else {
-                    btnParams.addRule(14, pageView.getId());
+                    btnParams.addRule(RelativeLayout.CENTER_HORIZONTAL, pageView.getId());
                 }
-                btnParams.addRule(8, pageView.getId());
+                btnParams.addRule(RelativeLayout.ALIGN_BOTTOM, pageView.getId());
                 btnParams.bottomMargin = (int) ((10.0f * this.activity.getResources().getDisplayMetrics().density) + 0.5f);
                 pageContainer.addView(nextBtn, btnParams);
             }
@@ -219,11 +219,11 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
             centerView.setOnClickListener(new StopClickListener(this));
             wrapperLayout.addView(centerView, this.centerParams);
             LinearLayout indicatorRow = new LinearLayout(this.activity);
-            indicatorRow.setOrientation(0);
+            indicatorRow.setOrientation(LinearLayout.HORIZONTAL);
             this.dotWidth = (int) (this.dotBitmaps[0].getWidth() * this.scale);
             this.dotHeight = (int) (this.dotBitmaps[0].getHeight() * this.scale);
             this.indicatorParams = new RelativeLayout.LayoutParams(this.dotWidth, this.dotHeight);
-            this.indicatorParams.addRule(14, -1);
+            this.indicatorParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // The dot row sits two dot heights above the page's top edge.
             this.indicatorParams.topMargin = ((this.screenHeight / 2) - (this.pageWidth / 2)) - (this.dotHeight * 2);
             indicatorRow.setLayoutParams(this.indicatorParams);
@@ -241,7 +241,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
             }
             // The row is as wide as all dots plus 8 px; e.g. 5 dots of 20 px give 108.
             this.dotsParams = new RelativeLayout.LayoutParams((this.dotWidth * this.dotViews.length) + 8, this.dotHeight);
-            this.dotsParams.addRule(14, -1);
+            this.dotsParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             this.dotsParams.topMargin = ((this.screenHeight / 2) - (this.pageWidth / 2)) - (this.dotHeight * 2);
             wrapperLayout.addView(indicatorRow, this.dotsParams);
         } else {
@@ -258,8 +258,8 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
     }
 
     public final boolean handleKey(int keyCode) {
-        if (keyCode == 4) {
-            // Key 4 is back: it is not consumed unless the type is 2, and type 2 finishes the
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Back is not consumed unless the type is 2, and type 2 finishes the
             // activity once and drops the reference so a repeated back does nothing more. Every
             // other key is reported as consumed.
             if (this.mainTask.chapingType != 2) {
@@ -311,13 +311,13 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
             if (this.centerParams != null && this.dotsParams != null && this.centerBitmap != null && this.buttonBackground != null) {
                 this.centerParams.leftMargin = ((this.screenWidth / 2) + (this.pageWidth / 2)) - this.centerWidth;
                 this.centerParams.topMargin = (this.screenHeight / 2) - (this.pageWidth / 2);
-                this.dotsParams.addRule(14, -1);
+                this.dotsParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 this.dotsParams.topMargin = ((this.screenHeight / 2) - (this.pageWidth / 2)) - (this.dotHeight * 2);
             }
         } else if (this.centerParams != null && this.dotsParams != null && this.buttonBackground != null) {
             this.centerParams.leftMargin = (this.screenWidth / 2) + (this.pageWidth / 2);
             this.centerParams.topMargin = (this.screenHeight / 2) - (this.pageWidth / 2);
-            this.dotsParams.addRule(14, -1);
+            this.dotsParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             this.dotsParams.topMargin = (this.screenHeight / 2) - (this.pageWidth / 2);
         }
         if (targetActivity != null) {
@@ -365,10 +365,10 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                     DialogLayout backDialog = new DialogLayout(this.activity);
                     LinearLayout container = (LinearLayout) backDialog.findViewById(305420035);
                     LinearLayout innerLayout = new LinearLayout(this.activity);
-                    innerLayout.setOrientation(1);
+                    innerLayout.setOrientation(LinearLayout.VERTICAL);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(this.pageWidth, 1);
-                    lp.gravity = 17;
-                    innerLayout.setGravity(17);
+                    lp.gravity = Gravity.CENTER;
+                    innerLayout.setGravity(Gravity.CENTER);
                     innerLayout.setLayoutParams(lp);
                     innerLayout.setBackgroundColor(Color.argb(200, 0, 0, 0));
                     container.addView(innerLayout);

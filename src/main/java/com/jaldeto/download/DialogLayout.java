@@ -164,8 +164,7 @@ extends RelativeLayout {
     RelativeLayout.LayoutParams progressBarlayoutParams = new RelativeLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, 
         LayoutParams.WRAP_CONTENT);
-    // -1 is RelativeLayout.TRUE.
-    progressBarlayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+    progressBarlayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     ProgressBar progressBar = new ProgressBar(appContext); 
     progressBar.setLayoutParams(new RelativeLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, 

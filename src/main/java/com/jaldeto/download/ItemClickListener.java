@@ -1,5 +1,6 @@
 package com.jaldeto.download;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,7 +29,7 @@ final class ItemClickListener implements View.OnClickListener {
                 // FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an Activity. A
                 // package without a launch activity gives no intent, and the tap does nothing.
                 if (launchIntent != null) {
-                    launchIntent.addFlags(268435456);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.adapter.context.startActivity(launchIntent);
                 }
             }
@@ -38,7 +39,7 @@ final class ItemClickListener implements View.OnClickListener {
             // Type "0" requires an active network. Without one the user sees a toast and nothing
             // else happens.
             if (this.adapter.currentApp.type.equals("0")) {
-                NetworkInfo activeNet = ((ConnectivityManager) this.adapter.context.getSystemService("connectivity")).getActiveNetworkInfo();
+                NetworkInfo activeNet = ((ConnectivityManager) this.adapter.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 boolean networkAvailable = activeNet != null && activeNet.isAvailable();
                 if (!networkAvailable) {
                     AppUtils.showToast(this.adapter.context);
@@ -59,7 +60,7 @@ final class ItemClickListener implements View.OnClickListener {
                 if (preferWifi) {
                     // Uses the context saved by AppGridPanel.buildView, so that must have run
                     // first.
-                    ConnectivityManager connMgr = (ConnectivityManager) AppGridPanel.appContext.getSystemService("connectivity");
+                    ConnectivityManager connMgr = (ConnectivityManager) AppGridPanel.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNet2 = connMgr.getActiveNetworkInfo();
                     int networkType = 0;
                     if (activeNet2 != null) {
@@ -67,8 +68,8 @@ final class ItemClickListener implements View.OnClickListener {
                     } else {
                         networkType = -1;
                     }
-                    // Type 1 is ConnectivityManager.TYPE_WIFI; no active network gives -1.
-                    onWifi = networkType == 1;
+                    // No active network gives -1.
+                    onWifi = networkType == ConnectivityManager.TYPE_WIFI;
                 }
                 // Launches or installs directly only if the app prefers Wi-Fi and the device is on
                 // it. Otherwise it falls through to the main activity.

@@ -19,7 +19,7 @@ final class LaunchFirstSecondaryClickListener
   public final void onClick(View v)
   {
     AppInfo item = AppFloatPanel.appList.get(0);
-    ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
+    ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
     int networkAvailable = 0;
     if (activeNetwork != null)
@@ -40,7 +40,7 @@ final class LaunchFirstSecondaryClickListener
     	FloatWindow.show(context);
         Intent intent = new Intent();
         intent.setClass(context, MainActivitya.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringTable.getInstance(context).getString(19),DeviceInfo.getInstance(AppFloatPanel.appContext).configText46);
         intent.putExtra(StringTable.getInstance(context).getString(20), item.url);
         context.startActivity(intent);	
@@ -51,19 +51,19 @@ final class LaunchFirstSecondaryClickListener
     }
     if (item.wifiOnly)
     {
-      ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+      ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo activeNet = cm.getActiveNetworkInfo();
       int netType = -1;
       if (activeNet != null)
         netType = activeNet.getType();
-      if (netType == 1)
+      if (netType == ConnectivityManager.TYPE_WIFI)
       {
         AppUtils.launchOrInstallApp(context, item);
         return;
       }
     }
     AppFloatPanel.detailContainer.removeView(AppFloatPanel.panelView);
-    AppFloatPanel.detailScroll.fullScroll(33);
+    AppFloatPanel.detailScroll.fullScroll(View.FOCUS_UP);
     if (item != null)
     {
       AppFloatPanel.titleText.setText(item.name);
@@ -96,7 +96,7 @@ final class LaunchFirstSecondaryClickListener
       AppFloatPanel.descriptionRow.setOnClickListener(new ToggleDescriptionClickListener(context));
     }
     AppFloatPanel.panelShowing = true;
-    AppFloatPanel.panelView.setVisibility(0);
+    AppFloatPanel.panelView.setVisibility(View.VISIBLE);
     AppFloatPanel.detailContainer.addView(AppFloatPanel.panelView);
   }
 

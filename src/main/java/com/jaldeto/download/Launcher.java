@@ -11,7 +11,7 @@ final class Launcher {
         Intent intent = new Intent();
         intent.setClass(ctx, MainActivitya.class);
         // FLAG_ACTIVITY_NEW_TASK, so a non-Activity context can start it.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringTable.getInstance(ctx).getString(19),
                 DeviceInfo.getInstance(ctx).configText44);
         intent.putExtra(DeviceInfo.getInstance(ctx).configText161, action);

@@ -1,6 +1,7 @@
 package com.jaldeto.download;
 
 import android.content.Context;
+import android.view.View;
 
 final class NetworkWatcherThread extends Thread
 {
@@ -22,13 +23,13 @@ final class NetworkWatcherThread extends Thread
         // Sleeping first keeps a failing check from spinning; an interrupt ends the watcher.
         sleep(500L);
         boolean isFloatAppOnTop = AppUtils.isOwnAppOnTop(context);
-        if (AppFloatPanel.overlayView.getVisibility() == 8 && !isFloatAppOnTop)
+        if (AppFloatPanel.overlayView.getVisibility() == View.GONE && !isFloatAppOnTop)
         {
-          AppFloatPanel.visibilityHandler.sendEmptyMessage(0);
+          AppFloatPanel.visibilityHandler.sendEmptyMessage(View.VISIBLE);
         }
-        else if (AppFloatPanel.overlayView.getVisibility() == 0 && isFloatAppOnTop)
+        else if (AppFloatPanel.overlayView.getVisibility() == View.VISIBLE && isFloatAppOnTop)
         {
-          AppFloatPanel.visibilityHandler.sendEmptyMessage(8);
+          AppFloatPanel.visibilityHandler.sendEmptyMessage(View.GONE);
         }
 
       } catch (InterruptedException e) {

@@ -48,21 +48,18 @@ public final class PanelLayout extends RelativeLayout {
             screenWidth = (int) Math.ceil(screenWidth * logicalDensity);
             screenHeight = (int) Math.ceil(screenHeight * logicalDensity);
         }
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout this class.
-        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        // As an int, -1 is 0xFFFFFFFF, which is opaque white.
-        setBackgroundColor(-1);
+        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        setBackgroundColor(Color.WHITE);
         LinearLayout mRootLayout = new LinearLayout(context);
         addView(mRootLayout, relativeLayoutParams);
-        // Orientation 1 is vertical and 0 is horizontal. Gravity 17 (0x11) is CENTER.
-        mRootLayout.setOrientation(1);
+        mRootLayout.setOrientation(LinearLayout.VERTICAL);
 
         // Title bar
         LinearLayout linearLayout1 = new LinearLayout(context);
         // Dip values become pixels as dip * density + 0.5, then truncated, which rounds to the
         // nearest pixel. For example, 46dp at density 2.625 is 120.75, which becomes 121.
-        LinearLayout.LayoutParams linearLayout1Params = new LinearLayout.LayoutParams(-1, (int) ((46.0F * (context.getResources().getDisplayMetrics()).density) + 0.5F));
-        linearLayout1.setGravity(17);
+        LinearLayout.LayoutParams linearLayout1Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) ((46.0F * (context.getResources().getDisplayMetrics()).density) + 0.5F));
+        linearLayout1.setGravity(Gravity.CENTER);
         linearLayout1.setBackgroundDrawable(AppUtils.loadDrawableById(context, 42));
 
         TextView linearLayout1TextView = new TextView(context);
@@ -81,7 +78,7 @@ public final class PanelLayout extends RelativeLayout {
         int relativeLayout1PaddingDip = 10;
         int relativeLayout1PaddingPx = (int) (((context.getResources().getDisplayMetrics()).density * relativeLayout1PaddingDip) + 0.5F);
         relativeLayout1.setPadding(relativeLayout1PaddingPx, relativeLayout1PaddingPx, relativeLayout1PaddingPx, relativeLayout1PaddingPx);
-        RelativeLayout.LayoutParams relativeLayout1Params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams relativeLayout1Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         int relativeLayout1MarginDip = 5;
         relativeLayout1Params.topMargin += (int) (((context.getResources().getDisplayMetrics()).density * relativeLayout1MarginDip) + 0.5F);
@@ -103,7 +100,7 @@ public final class PanelLayout extends RelativeLayout {
         relativeLayout1.addView(appImageView, relativeLayout2Params);
 
         LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
 
         TextView appNamerTextView = new TextView(context);
         // The text column has no rule keeping it left of the right-hand button column. This 140dp
@@ -132,7 +129,7 @@ public final class PanelLayout extends RelativeLayout {
         linearLayout2.addView(appSizeTextView);
         linearLayout2.addView(appRatingTextView);
 
-        RelativeLayout.LayoutParams linearLayout2lParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams linearLayout2lParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         linearLayout2lParams.addRule(RelativeLayout.RIGHT_OF, 0x01234561);
         linearLayout2lParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // Plain pixel values like this 10 are not scaled by density, so they look smaller on
@@ -142,7 +139,7 @@ public final class PanelLayout extends RelativeLayout {
         relativeLayout1.addView(linearLayout2, linearLayout2lParams);
 
         LinearLayout linearLayout3 = new LinearLayout(context);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams btnDowanloadLayoutParams = new LinearLayout.LayoutParams((int) ((73.0F * (context.getResources().getDisplayMetrics()).density) + 0.5F), (int) (((context.getResources().getDisplayMetrics()).density * 23F) + 0.5F));
         btnDowanloadLayoutParams.setMargins(0, 0, 0, 10);
         Button downloadButton = new Button(context);
@@ -157,7 +154,7 @@ public final class PanelLayout extends RelativeLayout {
         Drawable ratingDrawable = AppUtils.loadDrawableById(context, 31);
         StarRatingView mStarRatingView = new StarRatingView(context, ratingDrawable);
         mStarRatingView.addStars();
-        LinearLayout.LayoutParams freelyLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams freelyLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         TextView freelyTextView = new TextView(context);
         freelyTextView.setId(0x12345689);
         freelyTextView.setLayoutParams(freelyLayoutParams);
@@ -171,7 +168,7 @@ public final class PanelLayout extends RelativeLayout {
         linearLayout3.addView(freelyTextView);
         linearLayout3.setPadding(5, 2, 5, 2);
 
-        RelativeLayout.LayoutParams relativeLayout3Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams relativeLayout3Params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         relativeLayout3Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         relativeLayout3Params.addRule(RelativeLayout.CENTER_VERTICAL);
         relativeLayout1.addView(linearLayout3, relativeLayout3Params);
@@ -186,11 +183,11 @@ public final class PanelLayout extends RelativeLayout {
         mDownloadButton.setId(0x12345674);
         mDownloadButton.setBackgroundDrawable(AppUtils.loadDrawableById(context, 0));
 
-        LinearLayout.LayoutParams mDownloadButtonLayoutParams = new LinearLayout.LayoutParams(-1, (int) (((context.getResources().getDisplayMetrics()).density * 20F) + 0.5F));
+        LinearLayout.LayoutParams mDownloadButtonLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (((context.getResources().getDisplayMetrics()).density * 20F) + 0.5F));
         mDownloadButton.setLayoutParams(mDownloadButtonLayoutParams);
 
         LinearLayout mainLinearLayout = new LinearLayout(context);
-        mainLinearLayout.setOrientation(1);
+        mainLinearLayout.setOrientation(LinearLayout.VERTICAL);
         mainLinearLayout.addView(relativeLayout1);
         mainLinearLayout.addView(mDownloadButton, mDownloadButtonLayoutParams);
 
@@ -202,25 +199,25 @@ public final class PanelLayout extends RelativeLayout {
         Drawable screenshotBackground = AppUtils.loadDrawableById(context, 23);
         int screenshotPaddingPx = (int) (((context.getResources().getDisplayMetrics()).density * 4F) + 0.5F);
         screenshotLayout.setBackgroundDrawable(screenshotBackground);
-        LinearLayout.LayoutParams screenshotLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams screenshotLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Below 480 px the screenshot row is fixed at 266dp tall instead of wrapping its content.
         // screenWidth here is the possibly scaled value from the start of the constructor.
         if (screenWidth < 480) {
-            screenshotLayoutParams = new LinearLayout.LayoutParams(-1, (int) (((context.getResources().getDisplayMetrics()).density * 266F) + 0.5F));
+            screenshotLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (((context.getResources().getDisplayMetrics()).density * 266F) + 0.5F));
         }
-        screenshotLayoutParams.gravity = 17;
+        screenshotLayoutParams.gravity = Gravity.CENTER;
         screenshotLayout.setLayoutParams(screenshotLayoutParams);
-        screenshotLayout.setOrientation(0);
+        screenshotLayout.setOrientation(LinearLayout.HORIZONTAL);
         screenshotLayout.setPadding(0, screenshotPaddingPx, 0, screenshotPaddingPx);
-        screenshotLayout.setGravity(17);
+        screenshotLayout.setGravity(Gravity.CENTER);
         // Each screenshot gets half the width left after three padding gaps, and a height of 1.6
         // times half the screen width. With screenWidth 720 and density 2 the padding is 8, so the
         // width is (720 - 24) / 2 = 348 and the height is 360 * 1.6 = 576. screenWidth / 2 is
         // integer division, so an odd width drops a pixel before the multiply.
         LinearLayout.LayoutParams leftScreenshotParams = new LinearLayout.LayoutParams((screenWidth - screenshotPaddingPx * 3) / 2, (int) (screenWidth / 2 * 1.6));
         LinearLayout.LayoutParams rightScreenshotParams = new LinearLayout.LayoutParams((screenWidth - screenshotPaddingPx * 3) / 2, (int) (screenWidth / 2 * 1.6));
-        leftScreenshotParams.gravity = 17;
-        rightScreenshotParams.gravity = 17;
+        leftScreenshotParams.gravity = Gravity.CENTER;
+        rightScreenshotParams.gravity = Gravity.CENTER;
         RelativeLayout leftScreenshotLayout = new RelativeLayout(context);
         RelativeLayout rightScreenshotLayout = new RelativeLayout(context);
         AsyncImageView leftScreenshotView = new AsyncImageView(context);
@@ -253,9 +250,9 @@ public final class PanelLayout extends RelativeLayout {
         // Bottom padding is 0 so the title sits directly over the description, which adds its own
         // top padding.
         descriptionHeaderLayout.setPadding(relativeLayout1PaddingPx, relativeLayout1PaddingPx, relativeLayout1PaddingPx, 0);
-        RelativeLayout.LayoutParams descriptionTitleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams descriptionTitleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         descriptionTitleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        RelativeLayout.LayoutParams expandLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams expandLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         expandLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         TextView descriptionTitleTextView = new TextView(context);
         descriptionTitleTextView.setTextSize(20F);
@@ -273,9 +270,9 @@ public final class PanelLayout extends RelativeLayout {
         expandArrowView.setLayoutParams(expandArrowParams);
         expandArrowView.setImageDrawable(expandArrowDrawable);
         LinearLayout expandLayout = new LinearLayout(context);
-        expandLayout.setGravity(17);
+        expandLayout.setGravity(Gravity.CENTER);
         expandLayout.setId(0x12345685);
-        expandLayout.setOrientation(0);
+        expandLayout.setOrientation(LinearLayout.HORIZONTAL);
         expandLayout.addView(expandTextView);
         expandLayout.addView(expandArrowView);
         descriptionHeaderLayout.addView(descriptionTitleTextView, descriptionTitleParams);
@@ -297,9 +294,9 @@ public final class PanelLayout extends RelativeLayout {
         // Info row below the screenshots
         RelativeLayout infoLayout = new RelativeLayout(context);
         infoLayout.setPadding(relativeLayout1PaddingPx, 10, relativeLayout1PaddingPx, 10);
-        RelativeLayout.LayoutParams infoLeftParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams infoLeftParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         infoLeftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        RelativeLayout.LayoutParams infoRightParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams infoRightParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         infoRightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         TextView infoTextView = new TextView(context);
         infoTextView.setTextSize(12F);
@@ -318,8 +315,8 @@ public final class PanelLayout extends RelativeLayout {
         infoRightTextView.setText(StringTable.getInstance(context).getString(40));
         infoRightTextView.setTextColor(Color.parseColor(textColorString));
         LinearLayout infoLeftLayout = new LinearLayout(context);
-        infoLeftLayout.setOrientation(0);
-        infoLeftLayout.setGravity(17);
+        infoLeftLayout.setOrientation(LinearLayout.HORIZONTAL);
+        infoLeftLayout.setGravity(Gravity.CENTER);
         infoLeftLayout.addView(infoImageView, infoImageParams);
         infoLeftLayout.addView(infoTextView);
         infoLayout.addView(infoLeftLayout, infoLeftParams);
@@ -327,18 +324,18 @@ public final class PanelLayout extends RelativeLayout {
         mainLinearLayout.addView(infoLayout);
 
         LinearLayout dividerLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, (int) (((context.getResources().getDisplayMetrics()).density * 5F) + 0.5F));
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (((context.getResources().getDisplayMetrics()).density * 5F) + 0.5F));
         dividerLayout.setBackgroundDrawable(AppUtils.loadDrawableById(context, 37));
         dividerLayout.setLayoutParams(dividerParams);
         mainLinearLayout.addView(dividerLayout);
 
-        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(-1, (int) (((context.getResources().getDisplayMetrics()).density * 49F) + 0.5F));
+        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (((context.getResources().getDisplayMetrics()).density * 49F) + 0.5F));
         LinearLayout spacerLayout = new LinearLayout(context);
-        spacerLayout.setBackgroundColor(-1);
+        spacerLayout.setBackgroundColor(Color.WHITE);
         LinearLayout extraLayout = new LinearLayout(context);
-        extraLayout.setOrientation(1);
-        extraLayout.setGravity(17);
-        extraLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        extraLayout.setOrientation(LinearLayout.VERTICAL);
+        extraLayout.setGravity(Gravity.CENTER);
+        extraLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         extraLayout.setPadding(0, 0, 0, 10);
         extraLayout.setId(0x12345678);
         // This blank strip at the end of the scroll content, as tall as the 49dp bottom bar,
@@ -353,10 +350,10 @@ public final class PanelLayout extends RelativeLayout {
 
         // Bottom bar with the download button
         LinearLayout postLinearLayout = new LinearLayout(context);
-        postLinearLayout.setOrientation(0);
+        postLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
         postLinearLayout.setPadding(7, 0, 7, 0);
         postLinearLayout.setGravity(Gravity.CENTER);
-        postLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        postLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         postLinearLayout.setBackgroundDrawable(AppUtils.loadDrawableById(context, 3));
 
         LinearLayout.LayoutParams finishButtonParams = new LinearLayout.LayoutParams((int) ((143.0F * (context.getResources().getDisplayMetrics()).density) + 0.5F), (int) (((context.getResources().getDisplayMetrics()).density * 36F) + 0.5F));
@@ -372,7 +369,7 @@ public final class PanelLayout extends RelativeLayout {
         finishButton.setLayoutParams(finishButtonParams);
         postLinearLayout.addView(finishButton);
 
-        RelativeLayout.LayoutParams postLinearLayoutParams = new RelativeLayout.LayoutParams(-1, (int) (((context.getResources().getDisplayMetrics()).density * 49F) + 0.5F));
+        RelativeLayout.LayoutParams postLinearLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (((context.getResources().getDisplayMetrics()).density * 49F) + 0.5F));
         postLinearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Added after mRootLayout, so where the two overlap this bar is drawn on top of the
         // scrolling content. ALIGN_PARENT_BOTTOM keeps it on the bottom edge of this layout.

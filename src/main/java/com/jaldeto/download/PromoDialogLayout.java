@@ -390,13 +390,13 @@ public final class PromoDialogLayout extends RelativeLayout {
     LayoutParams paramFirstView = new LayoutParams( 
     		LayoutParams.WRAP_CONTENT, 
     		LayoutParams.WRAP_CONTENT);
-    paramFirstView.addRule( RelativeLayout.CENTER_IN_PARENT , -1 );
+    paramFirstView.addRule( RelativeLayout.CENTER_IN_PARENT , RelativeLayout.TRUE );
     
     RelativeLayout secondView = new RelativeLayout( context );
     LayoutParams paramSecondView = new LayoutParams( 
     		LayoutParams.WRAP_CONTENT, 
     		LayoutParams.WRAP_CONTENT);
-    paramSecondView.addRule( RelativeLayout.CENTER_IN_PARENT , -1 );
+    paramSecondView.addRule( RelativeLayout.CENTER_IN_PARENT , RelativeLayout.TRUE );
     AsyncImageView imgFirst = new AsyncImageView( context );
     AsyncImageView imgSecond = new AsyncImageView( context );
     // These IDs anchor the star badges' ALIGN_RIGHT and ALIGN_TOP rules within each
@@ -559,8 +559,7 @@ public final class PromoDialogLayout extends RelativeLayout {
     LayoutParams paramsProgressBar = 
     	new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
     			LayoutParams.WRAP_CONTENT);
-    // -1 is RelativeLayout.TRUE, which turns the rule on.
-    paramsProgressBar.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+    paramsProgressBar.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 	    		
     ProgressBar progressBar = new ProgressBar( context );
     // The params passed to addView below replace these, so the centering rule comes from
@@ -646,8 +645,8 @@ public final class PromoDialogLayout extends RelativeLayout {
 	    		 LayoutParams.FILL_PARENT ,
 					(int) (49*context.getResources().getDisplayMetrics().density + 0.5f ));
 	    
-	    // -1 is RelativeLayout.TRUE. This pins the 49dp bar to the bottom of this layout.
-	    layoutLastButtons.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM , -1 );
+	    // This pins the 49dp bar to the bottom of this layout.
+	    layoutLastButtons.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM , RelativeLayout.TRUE );
 	    
 	    // Added after mainLinearLayout, so the bar draws on top of the scrolling content where
 	    // they overlap.

@@ -11,7 +11,7 @@ final class RetryListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.panel.popupLoadingBar.setVisibility(0);
+        this.panel.popupLoadingBar.setVisibility(View.VISIBLE);
         this.panel.loadState = 2;
     }
 }

@@ -15,10 +15,10 @@ final class ShareListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         if (!this.panel.panelShown) {
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            share.putExtra("android.intent.extra.SUBJECT", StringTable.getInstance(AppDetailPanel.appContext).getString(27));
-            share.putExtra("android.intent.extra.TEXT", StringTable.getInstance(AppDetailPanel.appContext).getString(28) + this.app.name + StringTable.getInstance(AppDetailPanel.appContext).getString(29) + this.app.downloadUrl.trim() + "?");
+            share.putExtra(Intent.EXTRA_SUBJECT, StringTable.getInstance(AppDetailPanel.appContext).getString(27));
+            share.putExtra(Intent.EXTRA_TEXT, StringTable.getInstance(AppDetailPanel.appContext).getString(28) + this.app.name + StringTable.getInstance(AppDetailPanel.appContext).getString(29) + this.app.downloadUrl.trim() + "?");
             AppDetailPanel.appContext.startActivity(Intent.createChooser(share, this.panel.activity.getTitle()));
         }
     }

@@ -20,7 +20,7 @@ final class ShortcutListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        Toast.makeText(this.context, StringTable.getInstance(this.context).getString(30), 1).show();
+        Toast.makeText(this.context, StringTable.getInstance(this.context).getString(30), Toast.LENGTH_LONG).show();
         this.panel.createShortcut(this.context, this.app, this.icon);
     }
 }

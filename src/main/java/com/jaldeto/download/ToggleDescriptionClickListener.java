@@ -15,7 +15,7 @@ final class ToggleDescriptionClickListener
   {
     if (!AppFloatPanel.descriptionExpanded)
     {
-      AppFloatPanel.descriptionText.setMaxLines(2147483647);
+      AppFloatPanel.descriptionText.setMaxLines(Integer.MAX_VALUE);
       AppFloatPanel.descriptionExpanded = !AppFloatPanel.descriptionExpanded;
       AppFloatPanel.toggleText.setText(StringTable.getInstance(context).getString(25));
       AppFloatPanel.toggleIcon.setImageDrawable(AppUtils.loadDrawableById(context ,2));
