@@ -44,7 +44,7 @@ public class GameActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.game);
-		mSettings = getSharedPreferences("conundrum", 0);
+		mSettings = getSharedPreferences("conundrum", MODE_PRIVATE);
 		mIndex = Utils.getIndex();
 		mTollGate = Utils.getTollGate();
 		mInfo = Utils.getDataMap().get(mTollGate).get(mIndex - 1);

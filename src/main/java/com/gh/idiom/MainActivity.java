@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements OnClickListener,UpdatePoin
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		setContentView(R.layout.main);
 		mMediaPlayer = MediaPlayer.create(this, R.raw.bg0);
-		mSettings = getSharedPreferences("conundrum", 0);
+		mSettings = getSharedPreferences("conundrum", MODE_PRIVATE);
 		mStartButton = (ImageButton)findViewById(R.id.start);
 		mFeedback = (ImageButton)findViewById(R.id.feedback);
 		mShop = (ImageButton)findViewById(R.id.shop);

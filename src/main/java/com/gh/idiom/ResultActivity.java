@@ -50,7 +50,7 @@ public class ResultActivity extends Activity implements OnClickListener {
 			if(size>=mIndex){
 				QuestionInfo info = infos.get(mIndex-1);
 				mResult.setText(info.getResult());
-				mSettings = getSharedPreferences("conundrum", 0);
+				mSettings = getSharedPreferences("conundrum", MODE_PRIVATE);
 				SharedPreferences.Editor editor = mSettings.edit();
 				int gameIndex = mSettings.getInt("game_index", 1);
 				int mTollGateMax = mSettings.getInt("toll_gate", 1);
