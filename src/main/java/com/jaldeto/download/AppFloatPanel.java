@@ -82,7 +82,7 @@ public final class AppFloatPanel {
 	 * 显示数据项表格
 	 * @param windowOffsetY 窗口Y坐标
 	 */
-	protected static void show2(Context context, int windowOffsetY) {
+	protected static void show(Context context, int windowOffsetY) {
 		if (rootView == null) {
 			//获得ITEM同步管理
 			ItemSyncManager.getInstance(context);

@@ -26,8 +26,8 @@ final class AppGridAdapter2 extends BaseAdapter {
      * Needs AppGridPanel.apps and the fixed-cell arrays already loaded, since every adapter method
      * reads them.
      */
-    public AppGridAdapter2(Context context2) {
-        this.context = context2;
+    public AppGridAdapter2(Context context) {
+        this.context = context;
         this.launchPackages = new String[4];
     }
 
@@ -49,7 +49,7 @@ final class AppGridAdapter2 extends BaseAdapter {
 
     @Override
     public final View getView(final int position, View convertView, ViewGroup parent) {
-        View convertView2;
+        View itemView;
         ItemViewHolder viewHolder;
         if (convertView == null) {
             // Square icon of cellSize, centered.
@@ -64,10 +64,10 @@ final class AppGridAdapter2 extends BaseAdapter {
             imageView.setLayoutParams(params);
             // The label is 30 px wider and half a cell plus 10 tall, e.g. 97 gives 127 by 58.
             // AppGridDialog sizes each row as icon plus this height.
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(AppGridPanel.cellSize + 30,
+            LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(AppGridPanel.cellSize + 30,
                     (AppGridPanel.cellSize / 2) + 10);
-            params2.gravity = Gravity.CENTER;
-            params2.topMargin = 3;
+            labelParams.gravity = Gravity.CENTER;
+            labelParams.topMargin = 3;
             MarqueeTextView txtView = new MarqueeTextView(this.context);
             txtView.setId(842290800);
             txtView.setSingleLine(true);
@@ -80,18 +80,17 @@ final class AppGridAdapter2 extends BaseAdapter {
             txtView.setMarqueeRepeatLimit(-1);
             txtView.setFocusable(true);
             txtView.setGravity(Gravity.CENTER_HORIZONTAL);
-            txtView.setLayoutParams(params2);
+            txtView.setLayoutParams(labelParams);
             linearLayout.addView(imageView);
             linearLayout.addView(txtView);
             linearLayout.addStatesFromChildren();
-            convertView2 = linearLayout;
-            ItemViewHolder viewHolder2 = new ItemViewHolder();
-            viewHolder2.icon = (AsyncImageView) convertView2.findViewById(842290804);
-            viewHolder2.label = (MarqueeTextView) convertView2.findViewById(842290800);
-            convertView2.setTag(viewHolder2);
-            viewHolder = viewHolder2;
+            itemView = linearLayout;
+            viewHolder = new ItemViewHolder();
+            viewHolder.icon = (AsyncImageView) itemView.findViewById(842290804);
+            viewHolder.label = (MarqueeTextView) itemView.findViewById(842290800);
+            itemView.setTag(viewHolder);
         } else {
-            convertView2 = convertView;
+            itemView = convertView;
             viewHolder = (ItemViewHolder) convertView.getTag();
         }
         if (position < 4) {
@@ -117,16 +116,16 @@ final class AppGridAdapter2 extends BaseAdapter {
             // from the position.
             this.currentApp = AppGridPanel.apps.get(position - 4);
             String iconUrl = this.currentApp.iconUrl;
-            Bitmap iconBitmap2 = AppUtils.loadBitmapOrFetch(this.context, iconUrl, viewHolder.icon);
-            if (iconBitmap2 == null) {
+            Bitmap appIcon = AppUtils.loadBitmapOrFetch(this.context, iconUrl, viewHolder.icon);
+            if (appIcon == null) {
                 viewHolder.icon.setImageResource(android.R.drawable.sym_def_app_icon);
             } else {
-                viewHolder.icon.setImageBitmap(iconBitmap2);
+                viewHolder.icon.setImageBitmap(appIcon);
             }
             viewHolder.label.setText(this.currentApp.name);
         }
         // A new listener on every bind keeps the position current when views are recycled.
-        convertView2.setOnClickListener(new ItemClickListener(this, position));
-        return convertView2;
+        itemView.setOnClickListener(new ItemClickListener(this, position));
+        return itemView;
     }
 }

@@ -123,9 +123,9 @@ public final class AppGridPanel {
         // The four fixed-cell arrays are replaced here, and the adapter indexes them by positions
         // 0 to 3.
         final SettingsDatabase db = SettingsDatabase.getInstance(context);
-        labels = db.loadSecondParts();
-        packageNames = db.loadThirdParts();
-        iconPaths = db.loadFourthParts();
+        labels = db.loadCellLabels();
+        packageNames = db.loadCellPackages();
+        iconPaths = db.loadCellIconPaths();
         ArrayList<AppInfo> result = db.queryList(StringTable.getInstance(context).getString(195), DeviceInfo.getInstance(context).configText44);
         int count = result.size();
         for (int i = 0; i < count - 8; i++) {

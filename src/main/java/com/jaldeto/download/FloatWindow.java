@@ -15,14 +15,14 @@ final class FloatWindow {
 
     static void show(Context ctx) {
         context = ctx;
-        AppFloatPanel.show2(ctx, windowOffsetY);
+        AppFloatPanel.show(ctx, windowOffsetY);
     }
 
     static void onScreenSizeChanged() {
         if (relayoutPending && context != null) {
             relayoutPending = false;
             AppFloatPanel.dismiss();
-            AppFloatPanel.show2(context, windowOffsetY);
+            AppFloatPanel.show(context, windowOffsetY);
         }
     }
 }

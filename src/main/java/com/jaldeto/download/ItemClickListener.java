@@ -13,9 +13,9 @@ final class ItemClickListener implements View.OnClickListener {
     final AppGridAdapter2 adapter;
     final int position;
 
-    ItemClickListener(AppGridAdapter2 appGridAdapter2, int i) {
-        this.adapter = appGridAdapter2;
-        this.position = i;
+    ItemClickListener(AppGridAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -61,10 +61,10 @@ final class ItemClickListener implements View.OnClickListener {
                     // Uses the context saved by AppGridPanel.buildView, so that must have run
                     // first.
                     ConnectivityManager connMgr = (ConnectivityManager) AppGridPanel.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo activeNet2 = connMgr.getActiveNetworkInfo();
+                    NetworkInfo activeNet = connMgr.getActiveNetworkInfo();
                     int networkType = 0;
-                    if (activeNet2 != null) {
-                        networkType = activeNet2.getType();
+                    if (activeNet != null) {
+                        networkType = activeNet.getType();
                     } else {
                         networkType = -1;
                     }

@@ -110,18 +110,18 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
     }
 
     /** Labels of the grid's four fixed cells. */
-    public String[] loadSecondParts() {
+    public String[] loadCellLabels() {
         return cells(queryValue(CELL_LABELS, ""));
     }
 
     /** Packages of the grid's four fixed cells. */
-    public String[] loadThirdParts() {
+    public String[] loadCellPackages() {
         return cells(queryValue(CELL_PACKAGES, ""));
     }
 
     /** Icon files of the grid's four fixed cells, in the image folder, named by package. */
-    public String[] loadFourthParts() {
-        String[] paths = loadThirdParts();
+    public String[] loadCellIconPaths() {
+        String[] paths = loadCellPackages();
         for (int i = 0; i < paths.length; i++) {
             paths[i] = new File(DeviceInfo.getInstance(context).storageDir, paths[i] + ".png").getPath();
         }

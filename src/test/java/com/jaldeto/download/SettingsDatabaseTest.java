@@ -60,9 +60,9 @@ public class SettingsDatabaseTest {
     @Test
     public void theFourFixedCellsReadBackWhatWasSaved() {
         AppUtils.saveLauncherParams(context, "com.a,com.b,com.c", "A,B,C");
-        assertArrayEquals(new String[] { "A", "B", "C", "" }, db.loadSecondParts());
-        assertArrayEquals(new String[] { "com.a", "com.b", "com.c", "" }, db.loadThirdParts());
-        String[] icons = db.loadFourthParts();
+        assertArrayEquals(new String[] { "A", "B", "C", "" }, db.loadCellLabels());
+        assertArrayEquals(new String[] { "com.a", "com.b", "com.c", "" }, db.loadCellPackages());
+        String[] icons = db.loadCellIconPaths();
         assertEquals(4, icons.length);
         assertEquals(new java.io.File(DeviceInfo.getInstance(context).storageDir, "com.b.png").getPath(), icons[1]);
     }
