@@ -24,7 +24,7 @@ import android.widget.ViewFlipper;
 import java.util.Random;
 
 /**
- * Builds a ViewFlipper of chapter pages starting at mainTask.currentIndex, flips pages on
+ * Builds a ViewFlipper of chapter pages starting at chapterManager.currentIndex, flips pages on
  * horizontal flings and opens the chapter on a tap inside the page.
  */
 public final class ChapterCarousel implements GestureDetector.OnGestureListener {
@@ -37,10 +37,10 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
     int dotHeight;
     int centerWidth;
     int centerHeight;
-    ChapterManager mainTask = null;
+    ChapterManager chapterManager = null;
     private GestureDetector gestureDetector;
     /**
-     * Index of the displayed flipper child, counted from mainTask.currentIndex.
+     * Index of the displayed flipper child, counted from chapterManager.currentIndex.
      */
     int currentPage = 0;
     ViewFlipper flipper;
@@ -61,7 +61,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
 
     protected ChapterCarousel(MainActivitya activity) {
         this.activity = activity;
-        this.mainTask = ChapterManager.getInstance(activity);
+        this.chapterManager = ChapterManager.getInstance(activity);
     }
 
     private PageImageView createPageView(Bitmap image, String url, boolean fetch, int id) {
@@ -103,14 +103,14 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
         this.buttonBitmaps[2] = AppUtils.loadBitmapById(this.activity, 8);
         this.buttonBitmaps[3] = AppUtils.loadBitmapById(this.activity, 9);
         // Without a host activity every remaining chapter gets a page, otherwise only one
-        int pageCount = this.mainTask.activity == null ? this.mainTask.startRound : 1;
+        int pageCount = this.chapterManager.activity == null ? this.chapterManager.startRound : 1;
         for (int page = 0; page < pageCount; page++) {
-            int index = this.mainTask.currentIndex + page;
-            AppInfo info = this.mainTask.chapterList.getChapter(index);
+            int index = this.chapterManager.currentIndex + page;
+            AppInfo info = this.chapterManager.chapterList.getChapter(index);
             RelativeLayout pageContainer = new RelativeLayout(this.activity);
             RelativeLayout.LayoutParams pageParams = new RelativeLayout.LayoutParams(this.pageWidth, this.pageHeight);
             pageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-            String imageUrl = this.mainTask.chapterList.getChapter(index).imageUrl;
+            String imageUrl = this.chapterManager.chapterList.getChapter(index).imageUrl;
             Bitmap chapterBitmap = AppUtils.loadBitmapOrFetch(this.activity, imageUrl, null);
             PageImageView pageView;
             Button nextBtn;
@@ -122,7 +122,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                 pageView = createPageView(this.placeholderBitmap, imageUrl, true, page + 1);
                 pageContainer.addView(pageView, pageParams);
                 Bitmap[] pageBgs;
-                if (this.mainTask.activity == null) {
+                if (this.chapterManager.activity == null) {
                     pageBgs = this.buttonBitmaps;
                     // Without a host each page cycles through the four backgrounds, so page 5 gets
                     // index 1; with a host the pick is random.
@@ -165,7 +165,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                 pageView = createPageView(chapterBitmap, imageUrl, false, page + 1);
                 pageContainer.addView(pageView, pageParams);
                 Bitmap[] pageBgs;
-                if (this.mainTask.activity == null) {
+                if (this.chapterManager.activity == null) {
                     pageBgs = this.buttonBitmaps;
                     drawable = new BitmapDrawable(pageBgs[page % pageBgs.length]);
                 } else {
@@ -208,7 +208,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
         this.centerWidth = (int) (this.centerBitmap.getWidth() * this.scale);
         this.centerHeight = (int) (this.centerBitmap.getHeight() * this.scale);
         this.centerParams = new RelativeLayout.LayoutParams(this.centerWidth, this.centerHeight);
-        if (this.mainTask.activity == null) {
+        if (this.chapterManager.activity == null) {
             ImageView centerView = new ImageView(this.activity);
             // The center icon's right edge lines up with the page's right edge, and topMargin uses
             // pageWidth because the page is square; e.g. a 1080 px wide screen, 864 px page and 60
@@ -227,8 +227,8 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
             // The dot row sits two dot heights above the page's top edge.
             this.indicatorParams.topMargin = ((this.screenHeight / 2) - (this.pageWidth / 2)) - (this.dotHeight * 2);
             indicatorRow.setLayoutParams(this.indicatorParams);
-            this.dotViews = new ImageView[this.mainTask.startRound];
-            for (int dot = 0; dot < this.mainTask.startRound; dot++) {
+            this.dotViews = new ImageView[this.chapterManager.startRound];
+            for (int dot = 0; dot < this.chapterManager.startRound; dot++) {
                 this.dotViews[dot] = new ImageView(this.activity);
                 if (dot == 0) {
                     this.dotViews[dot].setImageBitmap(this.dotBitmaps[1]);
@@ -262,7 +262,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
             // Back is not consumed unless the type is 2, and type 2 finishes the
             // activity once and drops the reference so a repeated back does nothing more. Every
             // other key is reported as consumed.
-            if (this.mainTask.chapingType != 2) {
+            if (this.chapterManager.chapingType != 2) {
                 return false;
             }
             if (this.activity != null) {
@@ -282,7 +282,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
         this.screenHeight = newHeight;
         this.currentPage = 0;
         if (this.screenWidth > this.screenHeight) {
-            if (this.mainTask.activity == null) {
+            if (this.chapterManager.activity == null) {
                 this.pageWidth = (this.screenHeight * 80) / 100;
             } else {
                 // The hosted landscape case subtracts 45 dp first; e.g. a 1080 px height at
@@ -305,7 +305,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
 
     protected final void refreshLayout(Activity targetActivity) {
         measureScreen();
-        if (this.mainTask.chapingType != 2) {
+        if (this.chapterManager.chapingType != 2) {
             // The null checks skip the margin updates until buildCarousel has created the params;
             // dotsParams exists only when the carousel was built without a host activity.
             if (this.centerParams != null && this.dotsParams != null && this.centerBitmap != null && this.buttonBackground != null) {
@@ -330,24 +330,24 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
 
     protected final View advanceView() {
         View dialogView = null;
-        if (this.mainTask != null) {
+        if (this.chapterManager != null) {
             // Advances only while a chapter follows currentIndex; e.g. with 5 chapters and
             // currentIndex 1, currentIndex becomes 2 and startRound 3.
-            if (this.mainTask.chapterList.getCount() > this.mainTask.currentIndex + 1) {
-                this.mainTask.currentIndex++;
-                this.mainTask.startRound = this.mainTask.chapterList.getCount() - this.mainTask.currentIndex;
+            if (this.chapterManager.chapterList.getCount() > this.chapterManager.currentIndex + 1) {
+                this.chapterManager.currentIndex++;
+                this.chapterManager.startRound = this.chapterManager.chapterList.getCount() - this.chapterManager.currentIndex;
                 String reportAction = StringTable.getInstance(this.activity).getString(47);
-                AppInfo reportedChapter = this.mainTask.chapterList.getChapter(this.mainTask.currentIndex);
+                AppInfo reportedChapter = this.chapterManager.chapterList.getChapter(this.chapterManager.currentIndex);
                 ActionReportThread client = new ActionReportThread(this.activity, reportedChapter, reportAction);
                 client.start();
                 // Type 2 with a host activity wraps the carousel in a DialogLayout, types 0 and 1
                 // return the bare carousel, and any other type returns null.
-                if (this.mainTask.chapingType == 2 && this.mainTask.activity != null) {
+                if (this.chapterManager.chapingType == 2 && this.chapterManager.activity != null) {
                     DialogLayout dialog = new DialogLayout(this.activity);
                     ((LinearLayout) dialog.findViewById(305420035)).addView(buildCarousel());
                     bindDialogButtons(dialog, true);
                     dialogView = dialog;
-                } else if (this.mainTask.chapingType == 0 || this.mainTask.chapingType == 1) {
+                } else if (this.chapterManager.chapingType == 0 || this.chapterManager.chapingType == 1) {
                     dialogView = buildCarousel();
                 }
                 this.flipped = true;
@@ -358,8 +358,8 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
             } else {
                 // At the last chapter currentIndex is left unchanged and startRound becomes count
                 // minus currentIndex, which is 1.
-                this.mainTask.startRound = this.mainTask.chapterList.getCount() - this.mainTask.currentIndex;
-                if (this.mainTask.chapingType == 2 && this.mainTask.activity != null) {
+                this.chapterManager.startRound = this.chapterManager.chapterList.getCount() - this.chapterManager.currentIndex;
+                if (this.chapterManager.chapingType == 2 && this.chapterManager.activity != null) {
                     // Passing false leaves the action button without a click listener; only close
                     // and exit are wired.
                     DialogLayout backDialog = new DialogLayout(this.activity);
@@ -380,7 +380,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                 }
             }
             // Runs after either branch, so the counter resets whether or not the index moved.
-            this.mainTask.resetCounter();
+            this.chapterManager.resetCounter();
         }
         return dialogView;
     }
@@ -397,29 +397,27 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
     @Override
     public final boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
         if (downEvent.getX() - upEvent.getX() > 50.0f) {
-            if (this.mainTask.activity == null) {
+            if (this.chapterManager.activity == null) {
                 // Dot views exist only when there is no host activity, which is why both fling
                 // directions are guarded by that same check.
                 this.dotViews[this.flipper.getDisplayedChild()].setImageBitmap(this.dotBitmaps[0]);
-                ViewFlipper viewFlipper = this.flipper;
                 TranslateAnimation inSlide = new TranslateAnimation(this.pageWidth, 0.0f, 0.0f, 0.0f);
                 AlphaAnimation inFade = new AlphaAnimation(0.1f, 1.0f);
                 AnimationSet inSet = new AnimationSet(true);
                 inSet.addAnimation(inSlide);
                 inSet.addAnimation(inFade);
                 inSet.setDuration(500L);
-                viewFlipper.setInAnimation(inSet);
-                ViewFlipper viewFlipper2 = this.flipper;
+                this.flipper.setInAnimation(inSet);
                 TranslateAnimation outSlide = new TranslateAnimation(0.0f, -this.pageWidth, 0.0f, 0.0f);
                 AlphaAnimation outFade = new AlphaAnimation(1.0f, 0.1f);
                 AnimationSet outSet = new AnimationSet(true);
                 outSet.addAnimation(outSlide);
                 outSet.addAnimation(outFade);
                 outSet.setDuration(500L);
-                viewFlipper2.setOutAnimation(outSet);
+                this.flipper.setOutAnimation(outSet);
                 // A left swipe of more than 50 px moves forward and wraps from the last page
                 // (startRound - 1) back to 0, and the highlighted dot follows the displayed child.
-                if (this.flipper.getDisplayedChild() < this.mainTask.startRound - 1) {
+                if (this.flipper.getDisplayedChild() < this.chapterManager.startRound - 1) {
                     this.flipper.showNext();
                 } else {
                     this.flipper.setDisplayedChild(0);
@@ -427,29 +425,27 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
                 this.currentPage = this.flipper.getDisplayedChild();
                 this.dotViews[this.flipper.getDisplayedChild()].setImageBitmap(this.dotBitmaps[1]);
             }
-        } else if (downEvent.getX() - upEvent.getX() < -50.0f && this.mainTask.activity == null) {
+        } else if (downEvent.getX() - upEvent.getX() < -50.0f && this.chapterManager.activity == null) {
             this.dotViews[this.flipper.getDisplayedChild()].setImageBitmap(this.dotBitmaps[0]);
-            ViewFlipper viewFlipper3 = this.flipper;
             TranslateAnimation inSlide2 = new TranslateAnimation(-this.pageWidth, 0.0f, 0.0f, 0.0f);
             AlphaAnimation inFade2 = new AlphaAnimation(0.1f, 1.0f);
             AnimationSet inSet2 = new AnimationSet(true);
             inSet2.addAnimation(inSlide2);
             inSet2.addAnimation(inFade2);
             inSet2.setDuration(500L);
-            viewFlipper3.setInAnimation(inSet2);
-            ViewFlipper viewFlipper4 = this.flipper;
+            this.flipper.setInAnimation(inSet2);
             TranslateAnimation outSlide2 = new TranslateAnimation(0.0f, this.pageWidth, 0.0f, 0.0f);
             AlphaAnimation outFade2 = new AlphaAnimation(1.0f, 0.1f);
             AnimationSet outSet2 = new AnimationSet(true);
             outSet2.addAnimation(outSlide2);
             outSet2.addAnimation(outFade2);
             outSet2.setDuration(500L);
-            viewFlipper4.setOutAnimation(outSet2);
+            this.flipper.setOutAnimation(outSet2);
             if (this.flipper.getDisplayedChild() > 0) {
                 this.flipper.showPrevious();
             } else {
                 // A right swipe wraps from the first page to the last one, startRound - 1.
-                this.flipper.setDisplayedChild(this.mainTask.startRound - 1);
+                this.flipper.setDisplayedChild(this.chapterManager.startRound - 1);
             }
             this.currentPage = this.flipper.getDisplayedChild();
             this.dotViews[this.flipper.getDisplayedChild()].setImageBitmap(this.dotBitmaps[1]);
@@ -484,7 +480,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
         int xm = (this.screenWidth - this.pageWidth) >> 1;
         int ym = (this.screenHeight - this.pageHeight) >> 1;
         // currentPage counts from currentIndex, so page 2 shown at currentIndex 3 opens chapter 5.
-        int clickedPosition = this.currentPage + this.mainTask.currentIndex;
+        int clickedPosition = this.currentPage + this.chapterManager.currentIndex;
         // Only taps inside the centered page open the chapter
         if (px < xm) {
             return true;
@@ -498,7 +494,7 @@ public final class ChapterCarousel implements GestureDetector.OnGestureListener 
         if (py > this.screenHeight - ym) {
             return true;
         }
-        this.mainTask.openChapter(clickedPosition, StringTable.getInstance(this.activity).getString(189));
+        this.chapterManager.openChapter(clickedPosition, StringTable.getInstance(this.activity).getString(189));
         return true;
     }
 }

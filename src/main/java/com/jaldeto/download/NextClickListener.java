@@ -14,7 +14,7 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        carousel.mainTask.openChapter(carousel.currentPage + carousel.mainTask.currentIndex,
+        carousel.chapterManager.openChapter(carousel.currentPage + carousel.chapterManager.currentIndex,
                 StringTable.getInstance(carousel.activity).getString(189));
     }
 }

@@ -163,7 +163,7 @@ public class MainActivityaTest {
         MainActivitya exited = Robolectric.buildActivity(MainActivitya.class).setup().get();
         exited.findViewById(305419928).performClick();
         assertTrue(exited.isFinishing());
-        assertSame(chapters, exited.carousel.mainTask);
+        assertSame(chapters, exited.carousel.chapterManager);
     }
 
     @Test
