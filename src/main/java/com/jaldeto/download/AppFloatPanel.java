@@ -44,17 +44,17 @@ public final class AppFloatPanel {
 	static ScrollView detailScroll;
 	static TextView titleText;
 	static TextView subtitleText;
-	static TextView extraText;
+	static TextView ratingText;
 	static TextView toggleText;
 	static TextView priceText;
-	static TextView versionText;
+	static TextView sizeText;
 	static TextView developerText;
 	static TextView descriptionText;
-	static TextView ratingText;
+	static TextView downloadsText;
 	static AsyncImageView appIconView;
 	static ImageView toggleIcon;
-	static AsyncImageView badgeView;
-	static AsyncImageView secondBadgeView;
+	static AsyncImageView screenshotView1;
+	static AsyncImageView screenshotView2;
 	static LinearLayout descriptionRow;
 	private static LinearLayout footerLayout;
 	static Button firstButton;
@@ -251,20 +251,20 @@ public final class AppFloatPanel {
 				subtitleText = (TextView) panelView.findViewById(305419910);
 				appIconView = (AsyncImageView) panelView.findViewById(19088737);
 				toggleIcon = (ImageView) panelView.findViewById(305419908);
-				extraText = (TextView) panelView.findViewById(305419889);
+				ratingText = (TextView) panelView.findViewById(305419889);
 				toggleText = (TextView) panelView.findViewById(305419911);
 				priceText = (TextView) panelView.findViewById(305419890);
-				versionText = (TextView) panelView.findViewById(305419891);
+				sizeText = (TextView) panelView.findViewById(305419891);
 				firstButton = (Button) panelView.findViewById(305419888);
 				developerText = (TextView) panelView.findViewById(305419892);
-				badgeView = (AsyncImageView) panelView.findViewById(305419894);
-				secondBadgeView = (AsyncImageView) panelView.findViewById(305419895);
+				screenshotView1 = (AsyncImageView) panelView.findViewById(305419894);
+				screenshotView2 = (AsyncImageView) panelView.findViewById(305419895);
 				descriptionText = (TextView) panelView.findViewById(305419893);
 				descriptionRow = (LinearLayout) panelView.findViewById(305419909);
 				footerLayout = (LinearLayout) panelView.findViewById(305419896);
 				secondButton = (Button) panelView.findViewById(305419904);
 				detailScroll = (ScrollView) panelView.findViewById(305419906);
-				ratingText = (TextView) panelView.findViewById(305419913);
+				downloadsText = (TextView) panelView.findViewById(305419913);
 				detailContainer = (RelativeLayout) rootView.findViewById(141972499);
 
 				//列表显示

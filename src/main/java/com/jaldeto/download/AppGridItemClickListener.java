@@ -72,29 +72,29 @@ final class AppGridItemClickListener
       AppFloatPanel.titleText.setText(item.name);
       AppFloatPanel.subtitleText.setText(item.summary);
       AppFloatPanel.priceText.setText(StringTable.getInstance(context).getString(21) + item.price);
-      AppFloatPanel.versionText.setText(StringTable.getInstance(context).getString(22) + item.size);
+      AppFloatPanel.sizeText.setText(StringTable.getInstance(context).getString(22) + item.size);
       AppFloatPanel.developerText.setText(item.creator);
       AppFloatPanel.descriptionText.setText(Html.fromHtml(item.description));
-      AppFloatPanel.extraText.setText(StringTable.getInstance(context).getString(23) + item.rating);
-      AppFloatPanel.ratingText.setText(item.downloads + StringTable.getInstance(context).getString(24));
+      AppFloatPanel.ratingText.setText(StringTable.getInstance(context).getString(23) + item.rating);
+      AppFloatPanel.downloadsText.setText(item.downloads + StringTable.getInstance(context).getString(24));
       AppFloatPanel.firstButton.setText(item.label);
       AppFloatPanel.secondButton.setText(item.label);
 
       Bitmap iconBmp = AppUtils.loadBitmapOrFetch(context, item.iconUrl, AppFloatPanel.appIconView);
-      Bitmap ss1Bmp = AppUtils.loadBitmapOrFetch(context, item.screenshotUrl1, AppFloatPanel.badgeView);
-      Bitmap ss2Bmp = AppUtils.loadBitmapOrFetch(context, item.screenshotUrl2, AppFloatPanel.secondBadgeView);
+      Bitmap ss1Bmp = AppUtils.loadBitmapOrFetch(context, item.screenshotUrl1, AppFloatPanel.screenshotView1);
+      Bitmap ss2Bmp = AppUtils.loadBitmapOrFetch(context, item.screenshotUrl2, AppFloatPanel.screenshotView2);
       if (iconBmp != null)
         AppFloatPanel.appIconView.setImageBitmap(iconBmp);
       else
         AppFloatPanel.appIconView.setImageResource(android.R.drawable.sym_def_app_icon);
       if (ss1Bmp != null)
-        AppFloatPanel.badgeView.setImageBitmap(ss1Bmp);
+        AppFloatPanel.screenshotView1.setImageBitmap(ss1Bmp);
       else
-        AppFloatPanel.badgeView.setImageBitmap(AppFloatPanel.placeholderBitmap);
+        AppFloatPanel.screenshotView1.setImageBitmap(AppFloatPanel.placeholderBitmap);
       if (ss2Bmp != null)
-        AppFloatPanel.secondBadgeView.setImageBitmap(ss2Bmp);
+        AppFloatPanel.screenshotView2.setImageBitmap(ss2Bmp);
       else
-        AppFloatPanel.secondBadgeView.setImageBitmap(AppFloatPanel.placeholderBitmap);
+        AppFloatPanel.screenshotView2.setImageBitmap(AppFloatPanel.placeholderBitmap);
       AppFloatPanel.firstButton.setOnClickListener(new FirstButtonClickListener(context, item));
       AppFloatPanel.secondButton.setOnClickListener(new SecondButtonClickListener(context, item));
       AppFloatPanel.descriptionRow.setOnClickListener(new ToggleDescriptionClickListener(context));
