@@ -299,11 +299,11 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         }
     }
 
-    @Override // com.jaldeto.download.DownloadListener
+    @Override
     public final void onStatusChanged(String taskKey, int progress, Object data) {
     }
 
-    @Override // com.jaldeto.download.DownloadListener
+    @Override
     public final void onResult(String taskKey, String responseBody, int exitCode) {
         if (exitCode == 1) {
             try {
@@ -485,12 +485,12 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
         }
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
     // Polls the load state and starts a request once a reload has been asked for.
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.running = true;
         while (this.running) {

@@ -14,7 +14,7 @@ final class DownloadItemListener implements View.OnClickListener {
         this.app = app;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         AppUtils.launchOrInstallApp(this.context, this.app);
         for (int i = 1; i < this.panel.appList.size(); i++) {

@@ -7,7 +7,7 @@ final class ListRefreshTask implements Runnable {
         this.panel = panel;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             this.panel.showRelatedApps(AppDetailPanel.appContext);

@@ -9,7 +9,7 @@ final class PopupDismissListener implements View.OnClickListener {
         this.panel = panel;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         if (this.panel.imagePopup != null) {
             this.panel.imagePopup.dismiss();

@@ -9,7 +9,7 @@ final class RetryListener implements View.OnClickListener {
         this.panel = panel;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         this.panel.popupLoadingBar.setVisibility(View.VISIBLE);
         this.panel.loadState = 2;

@@ -11,7 +11,7 @@ final class ScreenshotClickListener implements View.OnClickListener {
         this.app = app;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         if (!this.panel.panelShown) {
             this.panel.showImagePopup(AppDetailPanel.appContext, this.app.screenshotUrl1);

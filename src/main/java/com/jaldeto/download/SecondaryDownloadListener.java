@@ -11,7 +11,7 @@ final class SecondaryDownloadListener implements View.OnClickListener {
         this.app = app;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         if (!this.panel.panelShown) {
             AppUtils.launchOrInstallApp(AppDetailPanel.appContext, this.app);

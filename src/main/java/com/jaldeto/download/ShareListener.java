@@ -12,7 +12,7 @@ final class ShareListener implements View.OnClickListener {
         this.app = app;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         if (!this.panel.panelShown) {
             Intent share = new Intent(Intent.ACTION_SEND);

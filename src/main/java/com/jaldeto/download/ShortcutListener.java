@@ -18,7 +18,7 @@ final class ShortcutListener implements View.OnClickListener {
         this.icon = icon;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         Toast.makeText(this.context, StringTable.getInstance(this.context).getString(30), Toast.LENGTH_LONG).show();
         this.panel.createShortcut(this.context, this.app, this.icon);
