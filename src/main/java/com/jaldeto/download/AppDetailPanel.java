@@ -74,7 +74,7 @@ final class AppDetailPanel implements AdapterView.OnItemClickListener, DownloadL
     private boolean firstLoad = true;
     int loadState = -2;
     private final int stateIdle = -1;
-    private final int stateRequest = 2;
+    final int stateRequest = 2;
     private final int stateBusy = 3;
     private boolean running = false;
 

@@ -12,6 +12,6 @@ final class RetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.panel.popupLoadingBar.setVisibility(View.VISIBLE);
-        this.panel.loadState = 2;
+        this.panel.loadState = this.panel.stateRequest;
     }
 }
